@@ -1,0 +1,24 @@
+package app.prefs;
+
+import android.content.SharedPreferences;
+
+import c.b.a.a.d.n.r;
+
+public class ScoreStore {
+
+    /**
+     * Stars for a theme and difficulty pair; 0 when nothing is stored yet.
+     */
+    public static int loadStars(int theme, int difficulty) {
+        SharedPreferences prefs = r.e.getSharedPreferences("com.example.matches", 0);
+        return prefs.getInt(String.format("theme_%d_difficulty_%d", theme, difficulty), 0);
+    }
+
+    /**
+     * Best time in seconds; -1 means no time recorded.
+     */
+    public static int loadBestTime(int theme, int difficulty) {
+        SharedPreferences prefs = r.e.getSharedPreferences("com.example.matches", 0);
+        return prefs.getInt(String.format("themetime_%d_difficultytime_%d", theme, difficulty), -1);
+    }
+}
