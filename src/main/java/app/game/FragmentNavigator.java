@@ -80,6 +80,7 @@ public class FragmentNavigator {
             trn.d(R.id.fragment_container, fragment, null, 2);
             trn.c();
             screenStack.add(screen);
+            return;
         }
 
         // going to the difficulty screen from a game drops the last two screens

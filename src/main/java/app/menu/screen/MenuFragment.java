@@ -24,7 +24,7 @@ import android.widget.RelativeLayout;
 
 import androidx.fragment.app.Fragment;
 
-import app.menu.event.GameStartEvent;
+import app.events.actions.ThemeSelectRequestedEvent;
 import app.menu.popup.SettingsPopupView;
 
 import c.b.a.a.d.n.r;
@@ -224,12 +224,12 @@ public class MenuFragment extends Fragment {
                         animatorFreeEntries,
                         animatorMoreGames,
                         animatorStartGame);
-                // The set ends with its longest children (300 ms), so GameStartEvent is posted
+                // The set ends with its longest children (300 ms), so ThemeSelectRequestedEvent is posted
                 // only after every exit animation finishes.
                 animatorSet.addListener(new AnimatorListenerAdapter() {
                     @Override
                     public void onAnimationEnd(Animator animation) {
-                        r.g_3.b(new GameStartEvent());
+                        r.g_3.post(new ThemeSelectRequestedEvent());
                     }
                 });
                 animatorSet.start();

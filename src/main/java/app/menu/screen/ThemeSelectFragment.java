@@ -19,9 +19,9 @@ import android.widget.ImageView;
 
 import androidx.fragment.app.Fragment;
 
-import app.menu.data.ThemeData;
-import app.menu.event.ThemeSelectedEvent;
+import app.events.actions.ThemeSelectedEvent;
 import app.prefs.ScoreStore;
+import app.themes.ThemeData;
 
 import c.b.a.a.d.n.r;
 
@@ -107,31 +107,31 @@ public class ThemeSelectFragment extends Fragment {
         });
 
         ThemeData animals = new ThemeData();
-        // themeId keys the stars that showThemeStars reads through ScoreStore, one id per theme.
-        animals.themeId = 1;
-        animals.backgroundUri = "drawable://back_animals";
-        animals.imageUris = new ArrayList<String>();
+        // id keys the stars that showThemeStars reads through ScoreStore, one id per theme.
+        animals.id = 1;
+        animals.backgroundImageUrl = "drawable://back_animals";
+        animals.tileImageUrls = new ArrayList<String>();
         // Animals has 28 images; monsters and emoji have 40 each, all numbered from 1.
         for (int i = 1; i <= 28; ++i) {
-            animals.imageUris.add("drawable://" + String.format("animals_%d", i));
+            animals.tileImageUrls.add("drawable://" + String.format("animals_%d", i));
         }
         showThemeStars((ImageView) themeAnimals.findViewById(R.id.theme_animals), animals, "animals");
 
         ThemeData monsters = new ThemeData();
-        monsters.themeId = 2;
-        monsters.backgroundUri = "drawable://back_horror";
-        monsters.imageUris = new ArrayList<String>();
+        monsters.id = 2;
+        monsters.backgroundImageUrl = "drawable://back_horror";
+        monsters.tileImageUrls = new ArrayList<String>();
         for (int i = 1; i <= 40; ++i) {
-            monsters.imageUris.add("drawable://" + String.format("mosters_%d", i));
+            monsters.tileImageUrls.add("drawable://" + String.format("mosters_%d", i));
         }
         showThemeStars((ImageView) themeMonsters.findViewById(R.id.theme_monsters), monsters, "monsters");
 
         ThemeData emoji = new ThemeData();
-        emoji.themeId = 3;
-        emoji.backgroundUri = "drawable://background";
-        emoji.imageUris = new ArrayList<String>();
+        emoji.id = 3;
+        emoji.backgroundImageUrl = "drawable://background";
+        emoji.tileImageUrls = new ArrayList<String>();
         for (int i = 1; i <= 40; ++i) {
-            emoji.imageUris.add("drawable://" + String.format("emoji_%d", i));
+            emoji.tileImageUrls.add("drawable://" + String.format("emoji_%d", i));
         }
         showThemeStars((ImageView) themeEmoji.findViewById(R.id.theme_emoji), emoji, "emoji");
 
@@ -158,7 +158,7 @@ public class ThemeSelectFragment extends Fragment {
                         }
                         // On dismissal the theme is selected, so play begins after the ad closes
                         // rather than under it.
-                        r.g_3.b(new ThemeSelectedEvent(finalAnimals));
+                        r.g_3.post(new ThemeSelectedEvent(finalAnimals));
                     }
 
                     @Override
@@ -168,7 +168,7 @@ public class ThemeSelectFragment extends Fragment {
                         }
                         // A failed load still selects the theme, so a missing ad does not block
                         // play.
-                        r.g_3.b(new ThemeSelectedEvent(finalAnimals));
+                        r.g_3.post(new ThemeSelectedEvent(finalAnimals));
                         Log.e(activitytilte, "Interstitial ad failed to load: " + adError.getErrorMessage());
                     }
 
@@ -217,7 +217,7 @@ public class ThemeSelectFragment extends Fragment {
                         if (mDialog.isShowing()) {
                             mDialog.dismiss();
                         }
-                        r.g_3.b(new ThemeSelectedEvent(finalMonsters));
+                        r.g_3.post(new ThemeSelectedEvent(finalMonsters));
                     }
 
                     @Override
@@ -225,7 +225,7 @@ public class ThemeSelectFragment extends Fragment {
                         if (mDialog.isShowing()) {
                             mDialog.dismiss();
                         }
-                        r.g_3.b(new ThemeSelectedEvent(finalMonsters));
+                        r.g_3.post(new ThemeSelectedEvent(finalMonsters));
                         Log.e(activitytilte, "Interstitial ad failed to load: " + adError.getErrorMessage());
                     }
 
@@ -272,7 +272,7 @@ public class ThemeSelectFragment extends Fragment {
                         if (mDialog.isShowing()) {
                             mDialog.dismiss();
                         }
-                        r.g_3.b(new ThemeSelectedEvent(finalEmoji));
+                        r.g_3.post(new ThemeSelectedEvent(finalEmoji));
                     }
 
                     @Override
@@ -280,7 +280,7 @@ public class ThemeSelectFragment extends Fragment {
                         if (mDialog.isShowing()) {
                             mDialog.dismiss();
                         }
-                        r.g_3.b(new ThemeSelectedEvent(finalEmoji));
+                        r.g_3.post(new ThemeSelectedEvent(finalEmoji));
                         Log.e(activitytilte, "Interstitial ad failed to load: " + adError.getErrorMessage());
                     }
 
@@ -335,7 +335,7 @@ public class ThemeSelectFragment extends Fragment {
         int stars = 0;
         // Levels are numbered 1 to 6 for every theme.
         for (int i = 1; i <= 6; ++i) {
-            int n = ScoreStore.loadStars(theme.themeId, i);
+            int n = ScoreStore.loadStars(theme.id, i);
             stars += n;
         }
         // Integer division truncates: stars 3,3,2,2,2,1 sum to 13, and 13 / 6 gives 2.

@@ -14,11 +14,11 @@ import android.view.animation.BounceInterpolator;
 import android.widget.LinearLayout;
 
 import c.b.a.a.d.n.r;
-import app.menu.game.model.BoardSize;
-import app.menu.game.model.BoardState;
-import app.menu.game.model.LevelInfo;
 import app.menu.game.tile.LoadTileTask;
 import app.menu.game.tile.TileClickListener;
+import app.model.BoardArrangement;
+import app.model.BoardConfiguration;
+import app.model.Game;
 
 import com.norbetro.playbraingame.R;
 
@@ -38,8 +38,8 @@ public class BoardView extends LinearLayout {
             ViewGroup.LayoutParams.FILL_PARENT,
             ViewGroup.LayoutParams.WRAP_CONTENT);
 
-    public LevelInfo levelInfo;
-    public BoardSize boardSize;
+    public BoardArrangement levelInfo;
+    public BoardConfiguration boardSize;
     public Map<Integer, TileView> tileViews;
     public int tileSize;
     public LayoutParams tileParams;
@@ -52,10 +52,10 @@ public class BoardView extends LinearLayout {
      * Builds every row and tile for the given state. The key in tileViews is row * columns +
      * column, the same id given to the load task and the click listener.
      */
-    public void setBoard(BoardState boardState) {
+    public void setBoard(Game boardState) {
 
-        this.boardSize = boardState.boardSize;
-        this.levelInfo = boardState.levelInfo;
+        this.boardSize = boardState.boardConfiguration;
+        this.levelInfo = boardState.boardArrangement;
         int alpha_card_margin = getResources().getDimensionPixelSize(R.dimen.card_margin);
         float density = getResources().getDisplayMetrics().density;
         int default_margin = (int) (1 * density);

@@ -1,0 +1,37 @@
+package app.menu.game.tile;
+
+import android.graphics.Bitmap;
+import android.os.AsyncTask;
+
+import c.b.a.a.d.n.r;
+
+import com.norbetro.playbraingame.ui.BoardView;
+import com.norbetro.playbraingame.ui.TileView;
+
+/**
+ * Decodes a tile's image at the board's tile size off the main thread and puts it on the tile.
+ */
+public class LoadTileTask extends AsyncTask<Void, Void, Bitmap> {
+
+    public final BoardView boardView;
+    public final int pos;
+    public final TileView tile;
+
+    public LoadTileTask(BoardView boardView, int pos, TileView tile) {
+        this.boardView = boardView;
+        this.pos = pos;
+        this.tile = tile;
+    }
+
+    @Override
+    public Bitmap doInBackground(Void... params) {
+        String drawableName = boardView.levelInfo.tileImages.get(pos).substring("drawable://".length());
+        int id = r.e.getResources().getIdentifier(drawableName, "drawable", r.e.getPackageName());
+        return r.t0(id, boardView.tileSize, boardView.tileSize);
+    }
+
+    @Override
+    public void onPostExecute(Bitmap bitmap) {
+        tile.setTileImage(bitmap);
+    }
+}

@@ -1,0 +1,7 @@
+package com.facebook.ads;
+
+/*
+ * Stand-in for the Facebook Audience Network SDK: there is no ad network here.
+ */
+public interface Ad {
+}
