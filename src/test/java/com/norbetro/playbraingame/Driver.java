@@ -87,7 +87,11 @@ public final class Driver {
     /** Starts a game at the level, lets the seconds pass, then turns every pair through the bus. */
     public static Game winAfter(int level, int seconds) {
         r.g_3.post(new GameStartEvent(level));
-        run(seconds * 1000L);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
+        return turnAllPairs();
+    }
+
+    public static Game turnAllPairs() {
         Game game = GamePresenter.instance.game;
         for (Map.Entry<Integer, Integer> pair : game.boardArrangement.pairs.entrySet()) {
             if (pair.getKey() < pair.getValue()) {
