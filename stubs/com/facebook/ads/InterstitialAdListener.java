@@ -3,17 +3,9 @@ package com.facebook.ads;
 /*
  * Stand-in for the Facebook Audience Network SDK: there is no ad network here.
  */
-public interface InterstitialAdListener {
+public interface InterstitialAdListener extends AdListener {
 
     void onInterstitialDisplayed(Ad ad);
 
     void onInterstitialDismissed(Ad ad);
-
-    void onError(Ad ad, AdError adError);
-
-    void onAdLoaded(Ad ad);
-
-    void onAdClicked(Ad ad);
-
-    void onLoggingImpression(Ad ad);
 }

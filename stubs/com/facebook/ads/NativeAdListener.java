@@ -3,15 +3,7 @@ package com.facebook.ads;
 /*
  * Stand-in for the Facebook Audience Network SDK: there is no ad network here.
  */
-public interface NativeAdListener {
+public interface NativeAdListener extends AdListener {
 
     void onMediaDownloaded(Ad ad);
-
-    void onError(Ad ad, AdError adError);
-
-    void onAdLoaded(Ad ad);
-
-    void onAdClicked(Ad ad);
-
-    void onLoggingImpression(Ad ad);
 }

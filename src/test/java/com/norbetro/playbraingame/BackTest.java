@@ -15,7 +15,7 @@ import app.game.FragmentNavigator;
 import app.game.FragmentNavigator.Screen;
 import app.timing.Clock;
 
-import com.facebook.ads.NativeBannerAd;
+import com.facebook.ads.Ad;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -87,7 +87,7 @@ public class BackTest {
     @Test
     public void aLoadedBannerFillsTheAdSlot() {
         MainActivity activity = Driver.start();
-        NativeBannerAd.fill = true;
+        Ad.fill = true;
         Dialog dialog = openExitDialog(activity);
         assertEquals(View.GONE, dialog.findViewById(R.id.ad_status).getVisibility());
         assertEquals(1, ((ViewGroup) dialog.findViewById(R.id.native_banner_ad_container)).getChildCount());

@@ -14,8 +14,7 @@ import app.prefs.SoundSettings;
 
 import c.b.a.a.d.n.r;
 
-import com.facebook.ads.InterstitialAd;
-import com.facebook.ads.NativeBannerAd;
+import com.facebook.ads.Ad;
 import com.norbetro.playbraingame.ui.BoardView;
 
 import org.robolectric.Robolectric;
@@ -37,8 +36,7 @@ public final class Driver {
         // Background decoding runs in step with the looper instead of racing it.
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         SoundSettings.muted = false;
-        InterstitialAd.fill = false;
-        NativeBannerAd.fill = false;
+        Ad.fill = false;
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         run(0);
         return activity;

@@ -23,7 +23,7 @@ import app.model.Game;
 
 import c.b.a.a.d.n.r;
 
-import com.facebook.ads.InterstitialAd;
+import com.facebook.ads.Ad;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -104,7 +104,7 @@ public class ThemeTest {
     @Test
     public void aLoadedAdIsShownBeforeTheLevels() {
         MainActivity activity = Driver.start();
-        InterstitialAd.fill = true;
+        Ad.fill = true;
         Driver.click(activity, R.id.start_game_button);
         Driver.run(500);
         Driver.click(activity, R.id.theme_emoji_container);

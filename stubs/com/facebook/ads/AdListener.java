@@ -1,0 +1,15 @@
+package com.facebook.ads;
+
+/*
+ * Stand-in for the Facebook Audience Network SDK: there is no ad network here.
+ */
+public interface AdListener {
+
+    void onError(Ad ad, AdError adError);
+
+    void onAdLoaded(Ad ad);
+
+    void onAdClicked(Ad ad);
+
+    void onLoggingImpression(Ad ad);
+}
