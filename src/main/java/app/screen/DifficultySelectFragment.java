@@ -38,7 +38,8 @@ public class DifficultySelectFragment extends Fragment {
                     r.g_3.post(new GameStartEvent(difficulty));
                 }
             });
-            root.addView(difficultyView);
+            root.addView(difficultyView, new LinearLayout.LayoutParams(
+                    ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         }
         return root;
     }
