@@ -240,10 +240,10 @@ public class GamePresenter extends EventHandlerBase {
 
     @Override
     public void onBackgroundRequested(BackgroundResetEvent event) {
-        // A non-null drawable is expected to be the TransitionDrawable from onThemeSelected;
-        // reversing fades back to layer 0.
+        // The TransitionDrawable from onThemeSelected fades back to layer 0; anything else, such as
+        // the plain bitmap set before a theme's background is ready, is replaced by the default.
         Drawable back = background.getDrawable();
-        if (back != null) {
+        if (back instanceof TransitionDrawable) {
             final TransitionDrawable backgroundImage = (TransitionDrawable) back;
             backgroundImage.reverseTransition(1000 * 2);
 

@@ -17,8 +17,8 @@ public class AnimationRestartListener extends AnimatorListenerAdapter {
 
     @Override
     public void onAnimationEnd(Animator animation) {
-        // Replays the same set, so the loop has no end; this delay replaces the first-run 1 s
-        // delay.
+        // Replays the same set until MenuFragment drops this listener with its view; this delay
+        // replaces the first-run 1 s delay.
         animatorSet.setStartDelay(2000);
         animatorSet.start();
     }

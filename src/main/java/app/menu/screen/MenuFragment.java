@@ -52,6 +52,12 @@ public class MenuFragment extends Fragment {
      */
     private static final int ANIMATION_DURATION = 6000;
 
+    /**
+     * The two endless idle animations, cancelled when the view goes.
+     */
+    public ObjectAnimator lightsAnimator;
+    public AnimatorSet tooltipAnimator;
+
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.menu_fragment, container, false);
@@ -245,6 +251,7 @@ public class MenuFragment extends Fragment {
         // Set layer type to hardware while animating
         startGameLights.setLayerType(View.LAYER_TYPE_HARDWARE, null);
         animator.start();
+        lightsAnimator = animator;
 
         // Single-value animators start from the current scale: the tooltip squashes to 0.8 in 200
         // ms, then bounces back to 1 in 500 ms.
@@ -262,7 +269,16 @@ public class MenuFragment extends Fragment {
         // Set layer type to hardware while animating
         tooltipImage.setLayerType(View.LAYER_TYPE_HARDWARE, null);
         animatorSet.start();
+        tooltipAnimator = animatorSet;
 
         return root;
+    }
+
+    @Override
+    public void onDestroyView() {
+        lightsAnimator.cancel();
+        // The restart listener goes first, else the cancel's end would replay the tooltip.
+        tooltipAnimator.removeAllListeners();
+        tooltipAnimator.cancel();
     }
 }

@@ -1,7 +1,5 @@
 package app.menu.screen;
 
-import android.os.Handler;
-
 /**
  * Switches the ads button to the next background image every two seconds.
  */
@@ -17,9 +15,9 @@ public class ThemeCycleTask implements Runnable {
         // Pre-increment: from 0 the indices run 1, 2, 3, 4, then the -1 reset below makes the next
         // run show index 0.
         themeFragment.adsButton.setBackgroundResource(themeFragment.backgroundImages[++themeFragment.backgroundIndex]);
-        Handler handler = new Handler();
-        // Each run schedules a fresh task, so the cycle repeats every 2 s.
-        handler.postDelayed(new ThemeCycleTask(themeFragment), 2000);
+        // Each run schedules a fresh task on the fragment's handler, so the cycle repeats every 2 s
+        // until the fragment's view goes.
+        themeFragment.handler.postDelayed(new ThemeCycleTask(themeFragment), 2000);
         if (themeFragment.backgroundIndex == themeFragment.backgroundImages.length - 1) {
             themeFragment.backgroundIndex = -1;
         }

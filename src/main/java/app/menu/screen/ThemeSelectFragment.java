@@ -61,6 +61,11 @@ public class ThemeSelectFragment extends Fragment {
 
     public View adsButton;
 
+    /**
+     * Runs the ads button cycle; its tasks are dropped when the view goes.
+     */
+    public Handler handler;
+
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root = LayoutInflater.from(r.e).inflate(R.layout.theme_select_fragment, container, false);
@@ -75,7 +80,7 @@ public class ThemeSelectFragment extends Fragment {
 
         adsButton = root.findViewById(R.id.img_qbads);
 
-        Handler handler = new Handler();
+        handler = new Handler();
         // First background change comes 2 s after the view is created; each run then schedules the
         // next.
         handler.postDelayed(new ThemeCycleTask(this), 2000);
@@ -113,7 +118,7 @@ public class ThemeSelectFragment extends Fragment {
         animals.tileImageUrls = new ArrayList<String>();
         // Animals has 28 images; monsters and emoji have 40 each, all numbered from 1.
         for (int i = 1; i <= 28; ++i) {
-            animals.tileImageUrls.add("drawable://" + String.format("animals_%d", i));
+            animals.tileImageUrls.add("drawable://" + String.format(Locale.US, "animals_%d", i));
         }
         showThemeStars((ImageView) themeAnimals.findViewById(R.id.theme_animals), animals, "animals");
 
@@ -122,7 +127,7 @@ public class ThemeSelectFragment extends Fragment {
         monsters.backgroundImageUrl = "drawable://back_horror";
         monsters.tileImageUrls = new ArrayList<String>();
         for (int i = 1; i <= 40; ++i) {
-            monsters.tileImageUrls.add("drawable://" + String.format("mosters_%d", i));
+            monsters.tileImageUrls.add("drawable://" + String.format(Locale.US, "mosters_%d", i));
         }
         showThemeStars((ImageView) themeMonsters.findViewById(R.id.theme_monsters), monsters, "monsters");
 
@@ -131,7 +136,7 @@ public class ThemeSelectFragment extends Fragment {
         emoji.backgroundImageUrl = "drawable://background";
         emoji.tileImageUrls = new ArrayList<String>();
         for (int i = 1; i <= 40; ++i) {
-            emoji.tileImageUrls.add("drawable://" + String.format("emoji_%d", i));
+            emoji.tileImageUrls.add("drawable://" + String.format(Locale.US, "emoji_%d", i));
         }
         showThemeStars((ImageView) themeEmoji.findViewById(R.id.theme_emoji), emoji, "emoji");
 
@@ -313,6 +318,11 @@ public class ThemeSelectFragment extends Fragment {
         playEntranceAnimation(themeEmoji);
 
         return root;
+    }
+
+    @Override
+    public void onDestroyView() {
+        handler.removeCallbacksAndMessages(null);
     }
 
     /**

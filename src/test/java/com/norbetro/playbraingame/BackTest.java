@@ -6,9 +6,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.TransitionDrawable;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import app.game.FragmentNavigator;
@@ -21,9 +23,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 /**
  * J11–J12: the back key, screen by screen, and the exit dialog on the menu.
@@ -64,6 +69,23 @@ public class BackTest {
 
         assertTrue(openExitDialog(activity).isShowing());
         assertEquals(Arrays.asList(Screen.MENU), FragmentNavigator.screenStack);
+    }
+
+    @Test
+    public void backBeforeTheThemeBackgroundIsReadyLeavesTheDefault() {
+        MainActivity activity = Driver.start();
+        Driver.click(activity, R.id.start_game_button);
+        Driver.run(500);
+        // The theme's background is still decoding when back is pressed.
+        List<Runnable> decoding = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(decoding::add);
+        Driver.click(activity, R.id.theme_emoji_container);
+        Driver.run(100);
+        activity.onBackPressed();
+        decoding.forEach(Runnable::run);
+        Driver.run(0);
+        assertEquals(Arrays.asList(Screen.MENU, Screen.THEME_SELECT), FragmentNavigator.screenStack);
+        assertTrue(((ImageView) activity.findViewById(R.id.background)).getDrawable() instanceof BitmapDrawable);
     }
 
     @Test

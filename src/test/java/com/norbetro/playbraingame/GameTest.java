@@ -35,6 +35,7 @@ import org.robolectric.shadows.util.DataSource;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 /**
@@ -73,6 +74,10 @@ public class GameTest {
         Driver.run(1000);
         assertEquals("59", time.getText().toString());
         assertNotNull(((BitmapDrawable) board.tileViews.get(0).tileImage.getDrawable()).getBitmap());
+        // Level 1 has 4 rows of 3 tiles: they are the largest squares that fit both ways.
+        int span = board.tileSize + 2 * board.tileParams.leftMargin;
+        assertTrue(3 * span <= board.availableWidth && 4 * span <= board.availableHeight);
+        assertTrue(3 * (span + 1) > board.availableWidth || 4 * (span + 1) > board.availableHeight);
 
         Map<Integer, Integer> pairs = GamePresenter.instance.game.boardArrangement.pairs;
         int first = 0;
@@ -96,6 +101,18 @@ public class GameTest {
         assertEquals(View.VISIBLE, board.tileViews.get(other).getVisibility());
         assertEquals(1, sounds.size());
         assertEquals(ShadowMediaPlayer.State.END, sounds.get(0).getState());
+    }
+
+    @Test
+    public void tilesFindTheirImagesWhereDigitsAreNotAscii() {
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.forLanguageTag("th-TH-u-nu-thai"));
+        try {
+            MainActivity activity = Driver.toGame(1);
+            assertNotNull(((BitmapDrawable) Driver.board(activity).tileViews.get(0).tileImage.getDrawable()).getBitmap());
+        } finally {
+            Locale.setDefault(locale);
+        }
     }
 
     @Test

@@ -61,6 +61,14 @@ public class MenuTest {
         assertEquals(Arrays.asList(Screen.MENU, Screen.THEME_SELECT), FragmentNavigator.screenStack);
         assertNotNull(activity.findViewById(R.id.theme_animals_container));
         assertEquals(null, activity.findViewById(R.id.start_game_button));
+
+        // The menu's endless animations end with its view.
+        float rotation = lights.getRotation();
+        float scale = tooltip.getScaleY();
+        for (int time = 0; time < 3000; time += 50) {
+            Driver.run(50);
+            assertTrue(rotation == lights.getRotation() && scale == tooltip.getScaleY());
+        }
     }
 
     @Test

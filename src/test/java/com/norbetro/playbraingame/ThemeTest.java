@@ -82,6 +82,13 @@ public class ThemeTest {
         }
         Driver.click(activity, R.id.img_qbads);
         assertEquals(activity.getString(R.string.url), shadowOf(activity).getNextStartedActivity().getDataString());
+
+        // Leaving the screen ends its cycle.
+        activity.onBackPressed();
+        Driver.run(0);
+        Drawable last = ads.getBackground();
+        Driver.run(4000);
+        assertTrue(last == ads.getBackground());
     }
 
     @Test

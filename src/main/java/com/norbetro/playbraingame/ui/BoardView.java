@@ -65,12 +65,12 @@ public class BoardView extends LinearLayout {
         int widthMargin = 0;
 
         // determine the size of the tiles
-        for (int j = 0; j < boardSize.rows; j++)
+        for (int j = 0; j < boardSize.columns; j++)
             widthMargin += 2 * margin; // account for tile margins
 
         // Tiles are square, so the smaller of the two fits wins. A board with zero rows or columns
         // would divide by zero here.
-        int tileSizeHeight = (availableHeight - widthMargin) / boardSize.rows;
+        int tileSizeHeight = (availableHeight - 2 * margin * boardSize.rows) / boardSize.rows;
         int tileSizeWidth = (availableWidth - widthMargin) / boardSize.columns;
 
         tileSize = Math.min(tileSizeHeight, tileSizeWidth);
