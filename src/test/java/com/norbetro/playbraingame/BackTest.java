@@ -73,9 +73,7 @@ public class BackTest {
 
     @Test
     public void backBeforeTheThemeBackgroundIsReadyLeavesTheDefault() {
-        MainActivity activity = Driver.start();
-        Driver.click(activity, R.id.start_game_button);
-        Driver.run(500);
+        MainActivity activity = Driver.toThemes();
         // The theme's background is still decoding when back is pressed.
         List<Runnable> decoding = new ArrayList<>();
         ShadowPausedAsyncTask.overrideExecutor(decoding::add);

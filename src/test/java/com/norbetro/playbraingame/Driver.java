@@ -55,11 +55,17 @@ public final class Driver {
         run(0);
     }
 
-    /** Menu, theme, then the theme's level screen; the ads stand-in fails, as it does here. */
-    public static MainActivity toLevels(int themeContainerId) {
+    /** Menu, then the theme screen once the menu's exit animations end. */
+    public static MainActivity toThemes() {
         MainActivity activity = start();
         click(activity, R.id.start_game_button);
         run(500);
+        return activity;
+    }
+
+    /** Menu, theme, then the theme's level screen; the ads stand-in fails, as it does here. */
+    public static MainActivity toLevels(int themeContainerId) {
+        MainActivity activity = toThemes();
         click(activity, themeContainerId);
         run(100);
         return activity;

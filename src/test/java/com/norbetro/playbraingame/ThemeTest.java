@@ -70,9 +70,7 @@ public class ThemeTest {
 
     @Test
     public void adsButtonCyclesEveryTwoSecondsAndOpensItsLink() {
-        MainActivity activity = Driver.start();
-        Driver.click(activity, R.id.start_game_button);
-        Driver.run(500);
+        MainActivity activity = Driver.toThemes();
         View ads = activity.findViewById(R.id.img_qbads);
         int[] expected = {R.drawable.small2, R.drawable.small3, R.drawable.small4, R.drawable.small5,
                 R.drawable.small1, R.drawable.small2};
@@ -93,9 +91,7 @@ public class ThemeTest {
 
     @Test
     public void choosingAThemeWithoutAdsShowsLevelsOverItsBackground() {
-        MainActivity activity = Driver.start();
-        Driver.click(activity, R.id.start_game_button);
-        Driver.run(500);
+        MainActivity activity = Driver.toThemes();
         activity.findViewById(R.id.theme_monsters_container).performClick();
         Dialog progress = ShadowDialog.getLatestDialog();
         assertTrue(progress.isShowing());
@@ -110,10 +106,8 @@ public class ThemeTest {
 
     @Test
     public void aLoadedAdIsShownBeforeTheLevels() {
-        MainActivity activity = Driver.start();
+        MainActivity activity = Driver.toThemes();
         Ad.fill = true;
-        Driver.click(activity, R.id.start_game_button);
-        Driver.run(500);
         Driver.click(activity, R.id.theme_emoji_container);
         Driver.run(100);
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
