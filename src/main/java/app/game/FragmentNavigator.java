@@ -1,9 +1,8 @@
 package app.game;
 
 import androidx.fragment.app.Fragment;
-
-import b.k.a.j;
-import b.k.a.k;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import c.b.a.a.d.n.r;
 import app.screen.DifficultySelectFragment;
@@ -36,7 +35,7 @@ public class FragmentNavigator {
      */
     public static List<Screen> screenStack = new ArrayList<Screen>();
 
-    public j fragmentManager;
+    public FragmentManager fragmentManager;
 
     /**
      * Created on first use; all callers share the one instance.
@@ -68,7 +67,7 @@ public class FragmentNavigator {
 
     public void showScreen(Screen screen) {
         // Both checks below read the top entry, so the stack must not be empty here.
-        fragmentManager = r.d.l();
+        fragmentManager = r.d.getSupportFragmentManager();
 
         // a game on top of the stack is dropped, and the game screen is shown and pushed here
         if (screen == Screen.GAME && screenStack.get(screenStack.size() - 1) == Screen.GAME) {
@@ -76,9 +75,9 @@ public class FragmentNavigator {
             screenStack.remove(screenStack.size() - 1);
             Fragment fragment = createFragment(screen);
 
-            b.k.a.r trn = new b.k.a.a_2((k) fragmentManager);
-            trn.d(R.id.fragment_container, fragment, null, 2);
-            trn.c();
+            FragmentTransaction trn = fragmentManager.beginTransaction();
+            trn.replace(R.id.fragment_container, fragment, null);
+            trn.commit();
             screenStack.add(screen);
             return;
         }
@@ -94,10 +93,9 @@ public class FragmentNavigator {
 
         Fragment fragment = createFragment(screen);
 
-        // operation 2 replaces the fragment in the container
-        b.k.a.r trn = new b.k.a.a_2((k) fragmentManager);
-        trn.d(R.id.fragment_container, fragment, null, 2);
-        trn.c();
+        FragmentTransaction trn = fragmentManager.beginTransaction();
+        trn.replace(R.id.fragment_container, fragment, null);
+        trn.commit();
         screenStack.add(screen);
     }
 

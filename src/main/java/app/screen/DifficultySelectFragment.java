@@ -24,12 +24,12 @@ public class DifficultySelectFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        LinearLayout root = new LinearLayout(w());
+        LinearLayout root = new LinearLayout(getContext());
         root.setOrientation(LinearLayout.VERTICAL);
         root.setGravity(Gravity.CENTER);
         int themeId = GamePresenter.instance.theme.id;
         for (int level = 1; level <= 6; ++level) {
-            DifficultyView difficultyView = new DifficultyView(w(), null);
+            DifficultyView difficultyView = new DifficultyView(getContext(), null);
             difficultyView.setDifficultyStars(level, ScoreStore.loadStars(themeId, level));
             final int difficulty = level;
             difficultyView.setOnClickListener(new View.OnClickListener() {

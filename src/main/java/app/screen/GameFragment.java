@@ -62,7 +62,7 @@ public class GameFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         ViewGroup root = (ViewGroup) inflater.inflate(R.layout.game_fragment, container, false);
         Game game = GamePresenter.instance.game;
-        boardView = BoardView.inflate(w(), root);
+        boardView = BoardView.inflate(getContext(), root);
         root.addView(boardView);
         boardView.setBoard(game);
         Clock.getInstance().timer = new GameTimer(game.boardConfiguration.timeSeconds * 1000L,
@@ -73,13 +73,14 @@ public class GameFragment extends Fragment {
 
     @Override
     public void onDestroyView() {
+        super.onDestroyView();
         r.g_3.unlisten(listener);
         Clock.getInstance().timer.cancel();
     }
 
     public final void showWonPopup(GameState score) {
         ViewGroup container = (ViewGroup) r.d.findViewById(R.id.popup_container);
-        View popup = LayoutInflater.from(w()).inflate(R.layout.won_popup, container, false);
+        View popup = LayoutInflater.from(getContext()).inflate(R.layout.won_popup, container, false);
         ((TextView) popup.findViewById(R.id.won_stars)).setText("Stars: " + score.stars + " / 3");
         ((TextView) popup.findViewById(R.id.won_time)).setText("Time: " + score.passedSeconds + " s");
         ((TextView) popup.findViewById(R.id.won_points)).setText("Points: " + score.points);

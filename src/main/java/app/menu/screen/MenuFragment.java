@@ -22,6 +22,8 @@ import android.view.animation.DecelerateInterpolator;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
+import androidx.browser.customtabs.CustomTabsIntent;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 
 import app.events.actions.ThemeSelectRequestedEvent;
@@ -73,31 +75,31 @@ public class MenuFragment extends Fragment {
             @Override
             public void onClick(View view) {
                 // Open the link in a custom tab with an action button for the same link
-                b.d.b.d_2.a_2 intentBuilder = new b.d.b.d_2.a_2(null);
-                intentBuilder.e(b.h.f.a_2.a(s(), R.color.colorPrimaryDark));
-                intentBuilder.a();
+                CustomTabsIntent.Builder intentBuilder = new CustomTabsIntent.Builder(null);
+                intentBuilder.setToolbarColor(ContextCompat.getColor(getActivity(), R.color.colorPrimaryDark));
+                intentBuilder.addDefaultShareMenuItem();
 
                 // A second builder, separate from intentBuilder, supplies the Intent that the
                 // action button's PendingIntent wraps.
-                b.d.b.d_2 customTabsIntent = new b.d.b.d_2.a_2(null).b();
-                Bitmap icon = BitmapFactory.decodeResource(C(),
+                CustomTabsIntent customTabsIntent = new CustomTabsIntent.Builder(null).build();
+                Bitmap icon = BitmapFactory.decodeResource(getResources(),
                         R.drawable.ic_launcher_background);
 
-                Intent nIntent = customTabsIntent.a_5;
+                Intent nIntent = customTabsIntent.intent;
                 // The data must be set before the PendingIntent is created below, so the action
                 // button targets the same address as the page.
-                nIntent.setData(Uri.parse(C().getString(R.string.url)));
+                nIntent.setData(Uri.parse(getResources().getString(R.string.url)));
 
                 // Request code 100 is shared by every link button; the Intents differ in data, so
                 // each address keeps its own PendingIntent and a repeat tap updates it in place.
-                intentBuilder.c(icon,
-                        "Android", PendingIntent.getActivity(s(), 100,
+                intentBuilder.setActionButton(icon,
+                        "Android", PendingIntent.getActivity(getActivity(), 100,
                                 nIntent, PendingIntent.FLAG_UPDATE_CURRENT), true);
-                intentBuilder.d(true);
+                intentBuilder.setShowTitle(true);
 
-                b.d.b.d_2 customTabsIntent1 = intentBuilder.b();
+                CustomTabsIntent customTabsIntent1 = intentBuilder.build();
                 // Opens the same string resource as the action button.
-                customTabsIntent1.a(s(), Uri.parse(C().getString(R.string.url)));
+                customTabsIntent1.launchUrl(getActivity(), Uri.parse(getResources().getString(R.string.url)));
             }
         });
 
@@ -107,24 +109,24 @@ public class MenuFragment extends Fragment {
             @Override
             public void onClick(View view) {
                 // Open the link in a custom tab with an action button for the same link
-                b.d.b.d_2.a_2 intentBuilder = new b.d.b.d_2.a_2(null);
-                intentBuilder.e(b.h.f.a_2.a(s(), R.color.colorPrimaryDark));
-                intentBuilder.a();
+                CustomTabsIntent.Builder intentBuilder = new CustomTabsIntent.Builder(null);
+                intentBuilder.setToolbarColor(ContextCompat.getColor(getActivity(), R.color.colorPrimaryDark));
+                intentBuilder.addDefaultShareMenuItem();
 
-                b.d.b.d_2 customTabsIntent = new b.d.b.d_2.a_2(null).b();
-                Bitmap icon = BitmapFactory.decodeResource(C(),
+                CustomTabsIntent customTabsIntent = new CustomTabsIntent.Builder(null).build();
+                Bitmap icon = BitmapFactory.decodeResource(getResources(),
                         R.drawable.ic_launcher_background);
 
-                Intent nIntent = customTabsIntent.a_5;
-                nIntent.setData(Uri.parse(C().getString(R.string.predurl)));
+                Intent nIntent = customTabsIntent.intent;
+                nIntent.setData(Uri.parse(getResources().getString(R.string.predurl)));
 
-                intentBuilder.c(icon,
-                        "Android", PendingIntent.getActivity(s(), 100,
+                intentBuilder.setActionButton(icon,
+                        "Android", PendingIntent.getActivity(getActivity(), 100,
                                 nIntent, PendingIntent.FLAG_UPDATE_CURRENT), true);
-                intentBuilder.d(true);
+                intentBuilder.setShowTitle(true);
 
-                b.d.b.d_2 customTabsIntent1 = intentBuilder.b();
-                customTabsIntent1.a(s(), Uri.parse(C().getString(R.string.predurl)));
+                CustomTabsIntent customTabsIntent1 = intentBuilder.build();
+                customTabsIntent1.launchUrl(getActivity(), Uri.parse(getResources().getString(R.string.predurl)));
             }
         });
 
@@ -175,24 +177,24 @@ public class MenuFragment extends Fragment {
             @Override
             public void onClick(View view) {
                 // Open the link in a custom tab with an action button for the same link
-                b.d.b.d_2.a_2 intentBuilder = new b.d.b.d_2.a_2(null);
-                intentBuilder.e(b.h.f.a_2.a(s(), R.color.colorPrimaryDark));
-                intentBuilder.a();
+                CustomTabsIntent.Builder intentBuilder = new CustomTabsIntent.Builder(null);
+                intentBuilder.setToolbarColor(ContextCompat.getColor(getActivity(), R.color.colorPrimaryDark));
+                intentBuilder.addDefaultShareMenuItem();
 
-                b.d.b.d_2 customTabsIntent = new b.d.b.d_2.a_2(null).b();
-                Bitmap icon = BitmapFactory.decodeResource(C(),
+                CustomTabsIntent customTabsIntent = new CustomTabsIntent.Builder(null).build();
+                Bitmap icon = BitmapFactory.decodeResource(getResources(),
                         R.drawable.ic_launcher_background);
 
-                Intent nIntent = customTabsIntent.a_5;
-                nIntent.setData(Uri.parse(C().getString(R.string.atme)));
+                Intent nIntent = customTabsIntent.intent;
+                nIntent.setData(Uri.parse(getResources().getString(R.string.atme)));
 
-                intentBuilder.c(icon,
-                        "Android", PendingIntent.getActivity(s(), 100,
+                intentBuilder.setActionButton(icon,
+                        "Android", PendingIntent.getActivity(getActivity(), 100,
                                 nIntent, PendingIntent.FLAG_UPDATE_CURRENT), true);
-                intentBuilder.d(true);
+                intentBuilder.setShowTitle(true);
 
-                b.d.b.d_2 customTabsIntent1 = intentBuilder.b();
-                customTabsIntent1.a(s(), Uri.parse(C().getString(R.string.atme)));
+                CustomTabsIntent customTabsIntent1 = intentBuilder.build();
+                customTabsIntent1.launchUrl(getActivity(), Uri.parse(getResources().getString(R.string.atme)));
             }
         });
 
@@ -276,6 +278,7 @@ public class MenuFragment extends Fragment {
 
     @Override
     public void onDestroyView() {
+        super.onDestroyView();
         lightsAnimator.cancel();
         // The restart listener goes first, else the cancel's end would replay the tooltip.
         tooltipAnimator.removeAllListeners();

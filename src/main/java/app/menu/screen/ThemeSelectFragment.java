@@ -17,6 +17,8 @@ import android.view.ViewGroup;
 import android.view.animation.DecelerateInterpolator;
 import android.widget.ImageView;
 
+import androidx.browser.customtabs.CustomTabsIntent;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 
 import app.events.actions.ThemeSelectedEvent;
@@ -75,7 +77,7 @@ public class ThemeSelectFragment extends Fragment {
         final View themeEmoji = root.findViewById(R.id.theme_emoji_container);
         // One dialog shared by all three themes, shown while an ad loads and dismissed when it
         // loads or fails.
-        mDialog = new ProgressDialog(w(), R.style.AppCompatAlertDialogStyle);
+        mDialog = new ProgressDialog(getContext(), R.style.AppCompatAlertDialogStyle);
         mDialog.setMessage("Loading Advertisement....");
 
         adsButton = root.findViewById(R.id.img_qbads);
@@ -90,24 +92,24 @@ public class ThemeSelectFragment extends Fragment {
             @Override
             public void onClick(View view) {
                 // Open the link in a custom tab with an action button for the same link
-                b.d.b.d_2.a_2 intentBuilder = new b.d.b.d_2.a_2(null);
-                intentBuilder.e(b.h.f.a_2.a(s(), R.color.colorPrimaryDark));
-                intentBuilder.a();
+                CustomTabsIntent.Builder intentBuilder = new CustomTabsIntent.Builder(null);
+                intentBuilder.setToolbarColor(ContextCompat.getColor(getActivity(), R.color.colorPrimaryDark));
+                intentBuilder.addDefaultShareMenuItem();
 
-                b.d.b.d_2 customTabsIntent = new b.d.b.d_2.a_2(null).b();
-                Bitmap icon = BitmapFactory.decodeResource(C(),
+                CustomTabsIntent customTabsIntent = new CustomTabsIntent.Builder(null).build();
+                Bitmap icon = BitmapFactory.decodeResource(getResources(),
                         R.drawable.ic_launcher_background);
 
-                Intent nIntent = customTabsIntent.a_5;
-                nIntent.setData(Uri.parse(C().getString(R.string.url)));
+                Intent nIntent = customTabsIntent.intent;
+                nIntent.setData(Uri.parse(getResources().getString(R.string.url)));
 
-                intentBuilder.c(icon,
-                        "Android", PendingIntent.getActivity(s(), 100,
+                intentBuilder.setActionButton(icon,
+                        "Android", PendingIntent.getActivity(getActivity(), 100,
                                 nIntent, PendingIntent.FLAG_UPDATE_CURRENT), true);
-                intentBuilder.d(true);
+                intentBuilder.setShowTitle(true);
 
-                b.d.b.d_2 customTabsIntent1 = intentBuilder.b();
-                customTabsIntent1.a(s(), Uri.parse(C().getString(R.string.url)));
+                CustomTabsIntent customTabsIntent1 = intentBuilder.build();
+                customTabsIntent1.launchUrl(getActivity(), Uri.parse(getResources().getString(R.string.url)));
             }
         });
 
@@ -147,9 +149,9 @@ public class ThemeSelectFragment extends Fragment {
                 // Shown before loading starts; onAdLoaded and onError dismiss it, and the
                 // isShowing check makes a repeated dismiss do nothing.
                 mDialog.show();
-                String activitytilte = s().getClass().getSimpleName();
+                String activitytilte = getActivity().getClass().getSimpleName();
                 // A new ad object per tap, loaded with the id from R.string.industrial_id.
-                final InterstitialAd interstitialAdAnimals = new InterstitialAd(w(), s().getResources().getString(R.string.industrial_id));
+                final InterstitialAd interstitialAdAnimals = new InterstitialAd(getContext(), getActivity().getResources().getString(R.string.industrial_id));
                 final InterstitialAdListener interstitialAdListener = new InterstitialAdListener() {
                     @Override
                     public void onInterstitialDisplayed(Ad ad) {
@@ -209,8 +211,8 @@ public class ThemeSelectFragment extends Fragment {
             @Override
             public void onClick(View view) {
                 mDialog.show();
-                String activitytilte = s().getClass().getSimpleName();
-                final InterstitialAd interstitialAdMonsters = new InterstitialAd(w(), s().getResources().getString(R.string.industrial_id));
+                String activitytilte = getActivity().getClass().getSimpleName();
+                final InterstitialAd interstitialAdMonsters = new InterstitialAd(getContext(), getActivity().getResources().getString(R.string.industrial_id));
                 final InterstitialAdListener interstitialAdListener = new InterstitialAdListener() {
                     @Override
                     public void onInterstitialDisplayed(Ad ad) {
@@ -264,8 +266,8 @@ public class ThemeSelectFragment extends Fragment {
             @Override
             public void onClick(View view) {
                 mDialog.show();
-                String activitytilte = s().getClass().getSimpleName();
-                final InterstitialAd interstitialAdEmoji = new InterstitialAd(w(), s().getResources().getString(R.string.industrial_id));
+                String activitytilte = getActivity().getClass().getSimpleName();
+                final InterstitialAd interstitialAdEmoji = new InterstitialAd(getContext(), getActivity().getResources().getString(R.string.industrial_id));
                 final InterstitialAdListener interstitialAdListener = new InterstitialAdListener() {
                     @Override
                     public void onInterstitialDisplayed(Ad ad) {
@@ -322,6 +324,7 @@ public class ThemeSelectFragment extends Fragment {
 
     @Override
     public void onDestroyView() {
+        super.onDestroyView();
         handler.removeCallbacksAndMessages(null);
     }
 

@@ -42,11 +42,14 @@ public final class Driver {
         return activity;
     }
 
-    /** Moves the clock on in frame-sized steps, so that animations see each frame. */
+    /**
+     * Moves the clock on in frame-sized steps, so that animations see each frame; at least one
+     * frame, which a fragment transaction waits for.
+     */
     public static void run(long millis) {
         shadowOf(Looper.getMainLooper()).idle();
-        for (long step = 0; step < millis; step += 16) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.min(16, millis - step)));
+        for (long step = 0; step < Math.max(millis, 16); step += 16) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.min(16, Math.max(millis, 16) - step)));
         }
     }
 

@@ -13,6 +13,8 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageView;
 
+import androidx.browser.customtabs.CustomTabsIntent;
+
 import app.game.FragmentNavigator;
 import app.game.FragmentNavigator.Screen;
 import app.menu.popup.SettingsPopupView;
@@ -103,8 +105,8 @@ public class MenuTest {
             Intent intent = shadowOf(activity).getNextStartedActivity();
             assertEquals(Intent.ACTION_VIEW, intent.getAction());
             assertEquals(activity.getString(link[1]), intent.getDataString());
-            assertEquals(activity.getColor(R.color.colorPrimaryDark), intent.getIntExtra("toolbar_color", 0));
-            assertNotNull(intent.getParcelableExtra("action_button_pending_intent"));
+            assertEquals(activity.getColor(R.color.colorPrimaryDark), intent.getIntExtra(CustomTabsIntent.EXTRA_TOOLBAR_COLOR, 0));
+            assertNotNull(intent.getBundleExtra(CustomTabsIntent.EXTRA_ACTION_BUTTON_BUNDLE).getParcelable(CustomTabsIntent.KEY_PENDING_INTENT));
         }
         assertTrue(((ImageView) activity.findViewById(R.id.quiz)).getDrawable() instanceof c_2);
         assertTrue(((ImageView) activity.findViewById(R.id.pred)).getDrawable() instanceof c_2);

@@ -1,7 +1,0 @@
-package b.k.a;
-
-/**
- * Stand-in for androidx's FragmentManager type; k is its one implementation.
- */
-public abstract class j {
-}
