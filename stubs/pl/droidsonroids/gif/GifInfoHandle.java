@@ -17,7 +17,7 @@ public final class GifInfoHandle {
     /**
      * The library's native handle; none here.
      */
-    public long a;
+    public long gifInfoPtr;
 
     public final Bitmap frame;
 
@@ -30,7 +30,7 @@ public final class GifInfoHandle {
         }
     }
 
-    public static GifInfoHandle e(ContentResolver resolver, Uri uri) throws IOException {
+    public static GifInfoHandle openUri(ContentResolver resolver, Uri uri) throws IOException {
         return new GifInfoHandle(resolver.openInputStream(uri));
     }
 

@@ -14,11 +14,11 @@ import java.io.IOException;
 import java.util.Arrays;
 import java.util.List;
 
-import support.gif.c_2;
+import pl.droidsonroids.gif.GifDrawable;
 import pl.droidsonroids.gif.GifInfoHandle;
 
 /**
- * Static helpers that put c_2 drawables into ImageViews and apply GIF view attributes.
+ * Static helpers that put GifDrawables into ImageViews and apply GIF view attributes.
  */
 public final class GifHelper {
     /**
@@ -27,17 +27,17 @@ public final class GifHelper {
     public static final List<String> resourceTypes = Arrays.asList("raw", "drawable", "mipmap");
 
     /**
-     * Only c_2 drawables are changed; null and other drawables are ignored, even when the count is
+     * Only GifDrawables are changed; null and other drawables are ignored, even when the count is
      * out of range. The 0..65535 check guarantees the char cast loses nothing.
      */
     public static void setLoopCount(int loopCount, Drawable drawable) {
-        if (drawable instanceof c_2) {
-            GifInfoHandle handle = ((c_2) drawable).h;
+        if (drawable instanceof GifDrawable) {
+            GifInfoHandle handle = ((GifDrawable) drawable).infoHandle;
             if (loopCount < 0 || loopCount > 65535) {
                 throw new IllegalArgumentException("Loop count of range <0, 65535>");
             }
             synchronized (handle) {
-                GifInfoHandle.setLoopCount(handle.a, (char) loopCount);
+                GifInfoHandle.setLoopCount(handle.gifInfoPtr, (char) loopCount);
             }
         }
     }
@@ -48,7 +48,7 @@ public final class GifHelper {
     public static boolean setGifUri(ImageView imageView, Uri uri) {
         if (uri != null) {
             try {
-                c_2 drawable = new c_2(GifInfoHandle.e(imageView.getContext().getContentResolver(), uri), null, null,
+                GifDrawable drawable = new GifDrawable(GifInfoHandle.openUri(imageView.getContext().getContentResolver(), uri), null, null,
                         true);
                 imageView.setImageDrawable(drawable);
                 return true;
@@ -96,7 +96,7 @@ public final class GifHelper {
     }
 
     /**
-     * Returns true only when a c_2 was built and set. A missing resource or an IO failure returns
+     * Returns true only when a GifDrawable was built and set. A missing resource or an IO failure returns
      * false.
      */
     public static boolean setResourceIfGif(ImageView imageView, boolean isImageResource, int resourceId) {
@@ -105,7 +105,7 @@ public final class GifHelper {
             try {
                 String resourceType = resources.getResourceTypeName(resourceId);
                 if (resourceTypes.contains(resourceType)) {
-                    c_2 drawable = new c_2(resources, resourceId);
+                    GifDrawable drawable = new GifDrawable(resources, resourceId);
                     if (isImageResource) {
                         imageView.setImageDrawable(drawable);
                     } else {

@@ -28,7 +28,7 @@ import org.robolectric.annotation.Config;
 import java.util.Arrays;
 
 import support.gif.GifHelper;
-import support.gif.c_2;
+import pl.droidsonroids.gif.GifDrawable;
 
 /**
  * J2–J4: the menu's play, settings and link buttons, and the GIF helper they rest on.
@@ -108,14 +108,14 @@ public class MenuTest {
             assertEquals(activity.getColor(R.color.colorPrimaryDark), intent.getIntExtra(CustomTabsIntent.EXTRA_TOOLBAR_COLOR, 0));
             assertNotNull(intent.getBundleExtra(CustomTabsIntent.EXTRA_ACTION_BUTTON_BUNDLE).getParcelable(CustomTabsIntent.KEY_PENDING_INTENT));
         }
-        assertTrue(((ImageView) activity.findViewById(R.id.quiz)).getDrawable() instanceof c_2);
-        assertTrue(((ImageView) activity.findViewById(R.id.pred)).getDrawable() instanceof c_2);
+        assertTrue(((ImageView) activity.findViewById(R.id.quiz)).getDrawable() instanceof GifDrawable);
+        assertTrue(((ImageView) activity.findViewById(R.id.pred)).getDrawable() instanceof GifDrawable);
     }
 
     @Test
     public void loopCountMustFitACharAndTouchesOnlyGifs() throws Exception {
         MainActivity activity = Driver.start();
-        c_2 gif = new c_2(activity.getResources(), R.drawable.quiz);
+        GifDrawable gif = new GifDrawable(activity.getResources(), R.drawable.quiz);
         GifHelper.setLoopCount(0, gif);
         GifHelper.setLoopCount(65535, gif);
         for (int bad : new int[] {-1, 65536}) {
@@ -136,7 +136,7 @@ public class MenuTest {
         assertFalse(GifHelper.setResourceIfGif(view, true, R.string.url));
         assertEquals(null, view.getDrawable());
         assertTrue(GifHelper.setResourceIfGif(view, false, R.drawable.pred));
-        assertTrue(view.getBackground() instanceof c_2);
+        assertTrue(view.getBackground() instanceof GifDrawable);
     }
 
     @Test
