@@ -4,7 +4,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
-import c.b.a.a.d.n.r;
+import app.App;
 import app.screen.DifficultySelectFragment;
 import app.screen.GameFragment;
 import app.menu.screen.MenuFragment;
@@ -67,7 +67,7 @@ public class FragmentNavigator {
 
     public void showScreen(Screen screen) {
         // Both checks below read the top entry, so the stack must not be empty here.
-        fragmentManager = r.d.getSupportFragmentManager();
+        fragmentManager = App.activity.getSupportFragmentManager();
 
         // a game on top of the stack is dropped, and the game screen is shown and pushed here
         if (screen == Screen.GAME && screenStack.get(screenStack.size() - 1) == Screen.GAME) {

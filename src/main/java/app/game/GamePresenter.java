@@ -11,7 +11,7 @@ import android.os.AsyncTask;
 import android.os.Handler;
 import android.widget.ImageView;
 
-import c.b.a.a.d.n.r;
+import app.App;
 import app.events.EventBus;
 import app.events.EventHandlerBase;
 import app.events.PostEventRunnable;
@@ -85,7 +85,7 @@ public class GamePresenter extends EventHandlerBase {
             if (matchIndex != null && matchIndex.equals(cardIndex)) {
 
                 // delayed close both firstCardIndex and cardIndex
-                EventBus bus = r.g_3;
+                EventBus bus = App.eventBus;
                 // The pair hides after 1000 ms so the second card is seen first; the sound fires
                 // at the same moment.
                 bus.handler.postDelayed(new PostEventRunnable(bus, new HidePairEvent(
@@ -98,7 +98,7 @@ public class GamePresenter extends EventHandlerBase {
 
                         // play the match sound
                         if (!SoundSettings.muted) {
-                            MediaPlayer mp = MediaPlayer.create(r.e, R.raw.correct_answer);
+                            MediaPlayer mp = MediaPlayer.create(App.context, R.raw.correct_answer);
                             mp.setOnCompletionListener(new PlayerReleaseListener());
                             mp.start();
                         }
@@ -151,7 +151,7 @@ public class GamePresenter extends EventHandlerBase {
                     // Only a higher star count replaces the stored one; commit writes
                     // synchronously.
                     if (score.stars > currentStars) {
-                        SharedPreferences prefs = r.e.getSharedPreferences("com.example.matches", 0);
+                        SharedPreferences prefs = App.context.getSharedPreferences("com.example.matches", 0);
                         SharedPreferences.Editor edit = prefs.edit();
                         edit.putInt(String.format("theme_%d_difficulty_%d", game.theme.id,
                                 game.boardConfiguration.difficulty), score.stars).commit();
@@ -165,12 +165,12 @@ public class GamePresenter extends EventHandlerBase {
                     // -1 marks no stored time, so the first win always records; later only faster
                     // times replace it.
                     if (seconds < prev || prev == -1) {
-                        SharedPreferences prefs = r.e.getSharedPreferences("com.example.matches", 0);
+                        SharedPreferences prefs = App.context.getSharedPreferences("com.example.matches", 0);
                         SharedPreferences.Editor edit = prefs.edit();
                         edit.putInt(String.format("themetime_%d_difficultytime_%d", timeTheme, timeDifficulty), seconds);
                         edit.commit();
                     }
-                    EventBus wonBus = r.g_3;
+                    EventBus wonBus = App.eventBus;
                     // 1200 ms lands after the 1000 ms pair hide and match sound.
                     wonBus.handler.postDelayed(new PostEventRunnable(wonBus, new GameWonEvent(score)), 1200L);
 
@@ -179,7 +179,7 @@ public class GamePresenter extends EventHandlerBase {
             } else {
 
                 // close firstCardIndex
-                EventBus bus = r.g_3;
+                EventBus bus = App.eventBus;
                 // A mismatch flips the cards back after the same 1000 ms delay.
                 bus.handler.postDelayed(new PostEventRunnable(bus, new FlipDownCardsEvent()), 1000L);
             }
@@ -234,7 +234,7 @@ public class GamePresenter extends EventHandlerBase {
 
     @Override
     public void onDifficultySelected(DifficultyBackEvent event) {
-        r.s();
+        App.closePopup();
         navigator.showScreen(Screen.DIFFICULTY);
     }
 
@@ -259,7 +259,7 @@ public class GamePresenter extends EventHandlerBase {
                 @Override
                 public Object doInBackground(Object[] params) {
                     // Decoding runs off the main thread; the bitmap is applied in onPostExecute.
-                    Bitmap src = r.t0(R.drawable.background, r.w0(), r.v0());
+                    Bitmap src = App.decodeSampledBitmap(R.drawable.background, App.screenWidth(), App.screenHeight());
                     return src;
                 }
             }.execute();
@@ -285,19 +285,19 @@ public class GamePresenter extends EventHandlerBase {
 
             @Override
             public Object doInBackground(Object[] params) {
-                Resources res = r.e.getResources();
-                Bitmap src = r.t0(R.drawable.background, r.w0(), r.v0());
+                Resources res = App.context.getResources();
+                Bitmap src = App.decodeSampledBitmap(R.drawable.background, App.screenWidth(), App.screenHeight());
                 Drawable drawable = new BitmapDrawable(res, src);
                 Drawable[] array = new Drawable[2];
                 array[0] = drawable;
 
-                Resources res2 = r.e.getResources();
+                Resources res2 = App.context.getResources();
                 String drawableName = theme.backgroundImageUrl.substring("drawable://".length());
-                String packageName = r.e.getPackageName();
+                String packageName = App.context.getPackageName();
                 // getIdentifier returns 0 when no drawable of that name exists.
-                int idth = r.e.getResources().getIdentifier(drawableName, "drawable", packageName);
-                Bitmap src2 = r.t0(idth, r.w0(), r.v0());
-                src2 = r.A(src2, r.v0(), r.w0());
+                int idth = App.context.getResources().getIdentifier(drawableName, "drawable", packageName);
+                Bitmap src2 = App.decodeSampledBitmap(idth, App.screenWidth(), App.screenHeight());
+                src2 = App.cropToAspect(src2, App.screenHeight(), App.screenWidth());
                 drawable = new BitmapDrawable(res2, src2);
                 array[1] = drawable;
 
@@ -317,7 +317,7 @@ public class GamePresenter extends EventHandlerBase {
     @Override
     public void onNextLevel(NextLevelEvent event) {
 
-        r.s();
+        App.closePopup();
         int difficulty = game.boardConfiguration.difficulty;
         int stars = game.gameState.stars;
         // Difficulty rises only after a 3-star win and never past 6.
@@ -326,6 +326,6 @@ public class GamePresenter extends EventHandlerBase {
         }
         GameStartEvent startEvent = new GameStartEvent(difficulty);
         // Reuses onGameStart, which builds a fresh board and shows the game screen.
-        r.g_3.post(startEvent);
+        App.eventBus.post(startEvent);
     }
 }

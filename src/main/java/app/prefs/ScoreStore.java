@@ -2,7 +2,7 @@ package app.prefs;
 
 import android.content.SharedPreferences;
 
-import c.b.a.a.d.n.r;
+import app.App;
 
 public class ScoreStore {
 
@@ -10,7 +10,7 @@ public class ScoreStore {
      * Stars for a theme and difficulty pair; 0 when nothing is stored yet.
      */
     public static int loadStars(int theme, int difficulty) {
-        SharedPreferences prefs = r.e.getSharedPreferences("com.example.matches", 0);
+        SharedPreferences prefs = App.context.getSharedPreferences("com.example.matches", 0);
         return prefs.getInt(String.format("theme_%d_difficulty_%d", theme, difficulty), 0);
     }
 
@@ -18,7 +18,7 @@ public class ScoreStore {
      * Best time in seconds; -1 means no time recorded.
      */
     public static int loadBestTime(int theme, int difficulty) {
-        SharedPreferences prefs = r.e.getSharedPreferences("com.example.matches", 0);
+        SharedPreferences prefs = App.context.getSharedPreferences("com.example.matches", 0);
         return prefs.getInt(String.format("themetime_%d_difficultytime_%d", theme, difficulty), -1);
     }
 }

@@ -9,11 +9,10 @@ import android.widget.LinearLayout;
 
 import androidx.fragment.app.Fragment;
 
+import app.App;
 import app.events.actions.GameStartEvent;
 import app.game.GamePresenter;
 import app.prefs.ScoreStore;
-
-import c.b.a.a.d.n.r;
 
 import com.norbetro.playbraingame.ui.DifficultyView;
 
@@ -35,7 +34,7 @@ public class DifficultySelectFragment extends Fragment {
             difficultyView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    r.g_3.post(new GameStartEvent(difficulty));
+                    App.eventBus.post(new GameStartEvent(difficulty));
                 }
             });
             root.addView(difficultyView, new LinearLayout.LayoutParams(

@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import app.App;
 import app.events.EventHandlerBase;
 import app.events.actions.DifficultyBackEvent;
 import app.events.actions.NextLevelEvent;
@@ -19,8 +20,6 @@ import app.model.Game;
 import app.model.GameState;
 import app.timing.Clock;
 import app.timing.GameTimer;
-
-import c.b.a.a.d.n.r;
 
 import com.norbetro.playbraingame.R;
 import com.norbetro.playbraingame.ui.BoardView;
@@ -67,19 +66,19 @@ public class GameFragment extends Fragment {
         boardView.setBoard(game);
         Clock.getInstance().timer = new GameTimer(game.boardConfiguration.timeSeconds * 1000L,
                 (TextView) root.findViewById(R.id.time_text));
-        r.g_3.listen(listener);
+        App.eventBus.listen(listener);
         return root;
     }
 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        r.g_3.unlisten(listener);
+        App.eventBus.unlisten(listener);
         Clock.getInstance().timer.cancel();
     }
 
     public final void showWonPopup(GameState score) {
-        ViewGroup container = (ViewGroup) r.d.findViewById(R.id.popup_container);
+        ViewGroup container = (ViewGroup) App.activity.findViewById(R.id.popup_container);
         View popup = LayoutInflater.from(getContext()).inflate(R.layout.won_popup, container, false);
         ((TextView) popup.findViewById(R.id.won_stars)).setText("Stars: " + score.stars + " / 3");
         ((TextView) popup.findViewById(R.id.won_time)).setText("Time: " + score.passedSeconds + " s");
@@ -87,13 +86,13 @@ public class GameFragment extends Fragment {
         popup.findViewById(R.id.next_button).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                r.g_3.post(new NextLevelEvent());
+                App.eventBus.post(new NextLevelEvent());
             }
         });
         popup.findViewById(R.id.back_button).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                r.g_3.post(new DifficultyBackEvent());
+                App.eventBus.post(new DifficultyBackEvent());
             }
         });
         container.addView(popup);

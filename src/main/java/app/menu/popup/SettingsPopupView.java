@@ -6,9 +6,8 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.FrameLayout;
 
+import app.App;
 import app.prefs.SoundSettings;
-
-import c.b.a.a.d.n.r;
 
 import com.norbetro.playbraingame.R;
 
@@ -34,7 +33,7 @@ public class SettingsPopupView extends FrameLayout {
         findViewById(R.id.close_button).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                r.s();
+                App.closePopup();
             }
         });
     }

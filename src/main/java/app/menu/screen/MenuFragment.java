@@ -26,10 +26,9 @@ import androidx.browser.customtabs.CustomTabsIntent;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 
+import app.App;
 import app.events.actions.ThemeSelectRequestedEvent;
 import app.menu.popup.SettingsPopupView;
-
-import c.b.a.a.d.n.r;
 
 import com.norbetro.playbraingame.R;
 
@@ -135,11 +134,11 @@ public class MenuFragment extends Fragment {
         settingsButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                RelativeLayout container = (RelativeLayout) r.d.findViewById(R.id.popup_container);
+                RelativeLayout container = (RelativeLayout) App.activity.findViewById(R.id.popup_container);
                 // Clears any earlier popup first so repeated taps do not stack overlays.
                 container.removeAllViews();
 
-                ImageView bg = new ImageView(r.e);
+                ImageView bg = new ImageView(App.context);
                 // Dim layer: gray at alpha 0x88 out of 0xFF, so the menu stays visible underneath.
                 bg.setBackgroundColor(Color.parseColor("#88555555"));
                 bg.setLayoutParams(new RelativeLayout.LayoutParams(
@@ -150,10 +149,10 @@ public class MenuFragment extends Fragment {
                 bg.setClickable(true);
                 container.addView(bg);
 
-                SettingsPopupView settings = new SettingsPopupView(r.e);
+                SettingsPopupView settings = new SettingsPopupView(App.context);
                 RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(
-                        r.e.getResources().getDimensionPixelSize(R.dimen.popup_settings_width),
-                        r.e.getResources().getDimensionPixelSize(R.dimen.popup_settings_height));
+                        App.context.getResources().getDimensionPixelSize(R.dimen.popup_settings_width),
+                        App.context.getResources().getDimensionPixelSize(R.dimen.popup_settings_height));
                 lp.addRule(RelativeLayout.CENTER_IN_PARENT);
                 container.addView(settings, lp);
 
@@ -207,7 +206,7 @@ public class MenuFragment extends Fragment {
                 // Shrink the lights and slide the screen's UI elements off-screen,
                 // then transition to the next screen
                 AnimatorSet animatorSet;
-                Animator titleFlyOff = ObjectAnimator.ofFloat(titleImage, "translationY", r.e0(-200));
+                Animator titleFlyOff = ObjectAnimator.ofFloat(titleImage, "translationY", App.dpToPx(-200));
                 ((ObjectAnimator) titleFlyOff).setInterpolator(new AccelerateInterpolator(2));
                 titleFlyOff.setDuration(300);
                 // No duration here, so the lights shrink over the animator default of 300 ms,
@@ -215,13 +214,13 @@ public class MenuFragment extends Fragment {
                 Animator buttonShrinkX = ObjectAnimator.ofFloat(startGameLights, "scaleX", 0f);
                 Animator buttonShrinkY = ObjectAnimator.ofFloat(startGameLights, "scaleY", 0f);
                 Animator tooltipFadeAnimator = ObjectAnimator.ofFloat(tooltipImage, "alpha", 0f).setDuration(100);
-                Animator animatorFreeEntries = ObjectAnimator.ofFloat(settingsButton, "translationY", r.e0(120));
+                Animator animatorFreeEntries = ObjectAnimator.ofFloat(settingsButton, "translationY", App.dpToPx(120));
                 ((ObjectAnimator) animatorFreeEntries).setInterpolator(new AccelerateInterpolator(2));
                 animatorFreeEntries.setDuration(300);
-                Animator animatorMoreGames = ObjectAnimator.ofFloat(googlePlayButton, "translationY", r.e0(120));
+                Animator animatorMoreGames = ObjectAnimator.ofFloat(googlePlayButton, "translationY", App.dpToPx(120));
                 ((ObjectAnimator) animatorMoreGames).setInterpolator(new AccelerateInterpolator(2));
                 animatorMoreGames.setDuration(300);
-                Animator animatorStartGame = ObjectAnimator.ofFloat(startGameButton, "translationY", r.e0(130));
+                Animator animatorStartGame = ObjectAnimator.ofFloat(startGameButton, "translationY", App.dpToPx(130));
                 ((ObjectAnimator) animatorStartGame).setInterpolator(new AccelerateInterpolator(2));
                 animatorStartGame.setDuration(300);
                 animatorSet = new AnimatorSet();
@@ -237,7 +236,7 @@ public class MenuFragment extends Fragment {
                 animatorSet.addListener(new AnimatorListenerAdapter() {
                     @Override
                     public void onAnimationEnd(Animator animation) {
-                        r.g_3.post(new ThemeSelectRequestedEvent());
+                        App.eventBus.post(new ThemeSelectRequestedEvent());
                     }
                 });
                 animatorSet.start();

@@ -21,11 +21,10 @@ import androidx.browser.customtabs.CustomTabsIntent;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 
+import app.App;
 import app.events.actions.ThemeSelectedEvent;
 import app.prefs.ScoreStore;
 import app.themes.ThemeData;
-
-import c.b.a.a.d.n.r;
 
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
@@ -70,7 +69,7 @@ public class ThemeSelectFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View root = LayoutInflater.from(r.e).inflate(R.layout.theme_select_fragment, container, false);
+        View root = LayoutInflater.from(App.context).inflate(R.layout.theme_select_fragment, container, false);
 
         final View themeAnimals = root.findViewById(R.id.theme_animals_container);
         final View themeMonsters = root.findViewById(R.id.theme_monsters_container);
@@ -165,7 +164,7 @@ public class ThemeSelectFragment extends Fragment {
                         }
                         // On dismissal the theme is selected, so play begins after the ad closes
                         // rather than under it.
-                        r.g_3.post(new ThemeSelectedEvent(finalAnimals));
+                        App.eventBus.post(new ThemeSelectedEvent(finalAnimals));
                     }
 
                     @Override
@@ -175,7 +174,7 @@ public class ThemeSelectFragment extends Fragment {
                         }
                         // A failed load still selects the theme, so a missing ad does not block
                         // play.
-                        r.g_3.post(new ThemeSelectedEvent(finalAnimals));
+                        App.eventBus.post(new ThemeSelectedEvent(finalAnimals));
                         Log.e(activitytilte, "Interstitial ad failed to load: " + adError.getErrorMessage());
                     }
 
@@ -224,7 +223,7 @@ public class ThemeSelectFragment extends Fragment {
                         if (mDialog.isShowing()) {
                             mDialog.dismiss();
                         }
-                        r.g_3.post(new ThemeSelectedEvent(finalMonsters));
+                        App.eventBus.post(new ThemeSelectedEvent(finalMonsters));
                     }
 
                     @Override
@@ -232,7 +231,7 @@ public class ThemeSelectFragment extends Fragment {
                         if (mDialog.isShowing()) {
                             mDialog.dismiss();
                         }
-                        r.g_3.post(new ThemeSelectedEvent(finalMonsters));
+                        App.eventBus.post(new ThemeSelectedEvent(finalMonsters));
                         Log.e(activitytilte, "Interstitial ad failed to load: " + adError.getErrorMessage());
                     }
 
@@ -279,7 +278,7 @@ public class ThemeSelectFragment extends Fragment {
                         if (mDialog.isShowing()) {
                             mDialog.dismiss();
                         }
-                        r.g_3.post(new ThemeSelectedEvent(finalEmoji));
+                        App.eventBus.post(new ThemeSelectedEvent(finalEmoji));
                     }
 
                     @Override
@@ -287,7 +286,7 @@ public class ThemeSelectFragment extends Fragment {
                         if (mDialog.isShowing()) {
                             mDialog.dismiss();
                         }
-                        r.g_3.post(new ThemeSelectedEvent(finalEmoji));
+                        App.eventBus.post(new ThemeSelectedEvent(finalEmoji));
                         Log.e(activitytilte, "Interstitial ad failed to load: " + adError.getErrorMessage());
                     }
 
@@ -358,10 +357,10 @@ public class ThemeSelectFragment extends Fragment {
             return;
         }
         // Builds a drawable name such as "animals_theme_star_2"; Locale.US keeps the digit ASCII.
-        int n = r.e.getResources().getIdentifier(
+        int n = App.context.getResources().getIdentifier(
                 String.format(Locale.US, themeName + "_theme_star_%d", stars),
                 "drawable",
-                r.e.getPackageName());
+                App.context.getPackageName());
         image.setImageResource(n);
     }
 

@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
+import app.App;
 import app.events.EventBus;
 import app.events.actions.BackgroundResetEvent;
 import app.game.FragmentNavigator;
@@ -16,8 +17,6 @@ import app.menu.DismissOnClickListener;
 import app.menu.ExitOnClickListener;
 import app.menu.NativeBannerAdListener;
 import app.menu.ShareOnClickListener;
-
-import c.b.a.a.d.n.r;
 
 import com.facebook.ads.NativeAdLayout;
 import com.facebook.ads.NativeBannerAd;
@@ -34,14 +33,14 @@ public class MainActivity extends FragmentActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        r.d = this;
-        r.e = getApplicationContext();
-        r.g_3 = new EventBus();
+        App.activity = this;
+        App.context = getApplicationContext();
+        App.eventBus = new EventBus();
 
         GamePresenter.instance = new GamePresenter();
         GamePresenter.instance.background = (ImageView) findViewById(R.id.background);
-        r.g_3.listen(GamePresenter.instance);
-        r.g_3.post(new BackgroundResetEvent());
+        App.eventBus.listen(GamePresenter.instance);
+        App.eventBus.post(new BackgroundResetEvent());
 
         // The stack is static: a new activity starts from the menu alone.
         FragmentNavigator.screenStack.clear();
@@ -62,7 +61,7 @@ public class MainActivity extends FragmentActivity {
         Screen previous = stack.remove(stack.size() - 1);
         // Leaving the chosen theme fades the background back.
         if (current == Screen.DIFFICULTY) {
-            r.g_3.post(new BackgroundResetEvent());
+            App.eventBus.post(new BackgroundResetEvent());
         }
         FragmentNavigator.getInstance().showScreen(previous);
     }

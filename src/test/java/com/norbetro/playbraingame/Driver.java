@@ -6,13 +6,12 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
+import app.App;
 import app.events.actions.CardFlippedEvent;
 import app.events.actions.GameStartEvent;
 import app.game.GamePresenter;
 import app.model.Game;
 import app.prefs.SoundSettings;
-
-import c.b.a.a.d.n.r;
 
 import com.facebook.ads.Ad;
 import com.norbetro.playbraingame.ui.BoardView;
@@ -93,7 +92,7 @@ public final class Driver {
 
     /** Starts a game at the level, lets the seconds pass, then turns every pair through the bus. */
     public static Game winAfter(int level, int seconds) {
-        r.g_3.post(new GameStartEvent(level));
+        App.eventBus.post(new GameStartEvent(level));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
         return turnAllPairs();
     }
@@ -102,8 +101,8 @@ public final class Driver {
         Game game = GamePresenter.instance.game;
         for (Map.Entry<Integer, Integer> pair : game.boardArrangement.pairs.entrySet()) {
             if (pair.getKey() < pair.getValue()) {
-                r.g_3.post(new CardFlippedEvent(pair.getKey()));
-                r.g_3.post(new CardFlippedEvent(pair.getValue()));
+                App.eventBus.post(new CardFlippedEvent(pair.getKey()));
+                App.eventBus.post(new CardFlippedEvent(pair.getValue()));
             }
         }
         run(1500);

@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import app.App;
 import app.events.actions.CardFlippedEvent;
 import app.events.actions.NextLevelEvent;
 import app.game.FragmentNavigator;
@@ -19,8 +20,6 @@ import app.model.Game;
 import app.prefs.ScoreStore;
 import app.prefs.SoundSettings;
 import app.timing.Clock;
-
-import c.b.a.a.d.n.r;
 
 import com.norbetro.playbraingame.ui.BoardView;
 import com.norbetro.playbraingame.ui.TileView;
@@ -120,8 +119,8 @@ public class GameTest {
         Driver.toGame(1);
         SoundSettings.muted = true;
         int partner = GamePresenter.instance.game.boardArrangement.pairs.get(0);
-        r.g_3.post(new CardFlippedEvent(0));
-        r.g_3.post(new CardFlippedEvent(partner));
+        App.eventBus.post(new CardFlippedEvent(0));
+        App.eventBus.post(new CardFlippedEvent(partner));
         Driver.run(1200);
         assertTrue(sounds.isEmpty());
     }
@@ -206,10 +205,10 @@ public class GameTest {
     public void levelRisesOnlyAfterThreeStarsAndNeverPastSix() {
         Driver.toLevels(R.id.theme_animals_container);
         Driver.winAfter(3, 60);
-        r.g_3.post(new NextLevelEvent());
+        App.eventBus.post(new NextLevelEvent());
         assertEquals(3, GamePresenter.instance.game.boardConfiguration.difficulty);
         Driver.winAfter(6, 5);
-        r.g_3.post(new NextLevelEvent());
+        App.eventBus.post(new NextLevelEvent());
         assertEquals(6, GamePresenter.instance.game.boardConfiguration.difficulty);
     }
 }

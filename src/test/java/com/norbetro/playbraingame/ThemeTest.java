@@ -13,6 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import app.App;
 import app.events.actions.GameStartEvent;
 import app.game.FragmentNavigator;
 import app.game.FragmentNavigator.Screen;
@@ -20,8 +21,6 @@ import app.game.GamePresenter;
 import app.model.BoardArrangement;
 import app.model.BoardConfiguration;
 import app.model.Game;
-
-import c.b.a.a.d.n.r;
 
 import com.facebook.ads.Ad;
 
@@ -45,7 +44,7 @@ public class ThemeTest {
     }
 
     static void storeStars(int theme, int... stars) {
-        SharedPreferences.Editor edit = r.e.getSharedPreferences("com.example.matches", 0).edit();
+        SharedPreferences.Editor edit = App.context.getSharedPreferences("com.example.matches", 0).edit();
         for (int level = 1; level <= stars.length; level++) {
             edit.putInt(String.format("theme_%d_difficulty_%d", theme, level), stars[level - 1]);
         }
@@ -137,7 +136,7 @@ public class ThemeTest {
     @Test
     public void everyTileHasOnePartnerBothWaysWithOneImage() {
         Driver.toLevels(R.id.theme_animals_container);
-        r.g_3.post(new GameStartEvent(6));
+        App.eventBus.post(new GameStartEvent(6));
         Game game = GamePresenter.instance.game;
         BoardArrangement board = game.boardArrangement;
         assertEquals(game.boardConfiguration.tileCount, board.pairs.size());

@@ -3,7 +3,7 @@ package app.menu.game.tile;
 import android.graphics.Bitmap;
 import android.os.AsyncTask;
 
-import c.b.a.a.d.n.r;
+import app.App;
 
 import com.norbetro.playbraingame.ui.BoardView;
 import com.norbetro.playbraingame.ui.TileView;
@@ -26,8 +26,8 @@ public class LoadTileTask extends AsyncTask<Void, Void, Bitmap> {
     @Override
     public Bitmap doInBackground(Void... params) {
         String drawableName = boardView.levelInfo.tileImages.get(pos).substring("drawable://".length());
-        int id = r.e.getResources().getIdentifier(drawableName, "drawable", r.e.getPackageName());
-        return r.t0(id, boardView.tileSize, boardView.tileSize);
+        int id = App.context.getResources().getIdentifier(drawableName, "drawable", App.context.getPackageName());
+        return App.decodeSampledBitmap(id, boardView.tileSize, boardView.tileSize);
     }
 
     @Override

@@ -2,9 +2,8 @@ package app.menu.game.tile;
 
 import android.view.View;
 
+import app.App;
 import app.events.actions.CardFlippedEvent;
-
-import c.b.a.a.d.n.r;
 
 import com.norbetro.playbraingame.ui.BoardView;
 import com.norbetro.playbraingame.ui.TileView;
@@ -33,6 +32,6 @@ public class TileClickListener implements View.OnClickListener {
         boardView.pendingIds.add(pos);
         // The second tile up blocks taps until the pair is hidden or turned back.
         boardView.busy = boardView.pendingIds.size() == 2;
-        r.g_3.post(new CardFlippedEvent(pos));
+        App.eventBus.post(new CardFlippedEvent(pos));
     }
 }

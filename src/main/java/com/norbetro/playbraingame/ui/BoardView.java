@@ -13,7 +13,7 @@ import android.view.ViewGroup;
 import android.view.animation.BounceInterpolator;
 import android.widget.LinearLayout;
 
-import c.b.a.a.d.n.r;
+import app.App;
 import app.menu.game.tile.LoadTileTask;
 import app.menu.game.tile.TileClickListener;
 import app.model.BoardArrangement;
@@ -149,7 +149,7 @@ public class BoardView extends LinearLayout {
                 getResources().getDisplayMetrics().heightPixels
                         - margine_top
                         - board_padding;
-        availableWidth = getResources().getDisplayMetrics().widthPixels - board_padding - r.e0(20);
+        availableWidth = getResources().getDisplayMetrics().widthPixels - board_padding - App.dpToPx(20);
         tileViews = new HashMap<>();
         setClipToPadding(false);
     }

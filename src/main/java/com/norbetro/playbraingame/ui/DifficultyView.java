@@ -6,7 +6,7 @@ import android.view.LayoutInflater;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import c.b.a.a.d.n.r;
+import app.App;
 
 import com.norbetro.playbraingame.R;
 
@@ -29,7 +29,7 @@ public class DifficultyView extends LinearLayout {
      */
     public void setDifficultyStars(int difficulty, int stars) {
         String fileName = String.format(Locale.US, "button_difficulty_%d_star_%d", difficulty, stars);
-        titleImage.setImageResource(r.e.getResources().getIdentifier(
-                fileName, "drawable", r.e.getPackageName()));
+        titleImage.setImageResource(App.context.getResources().getIdentifier(
+                fileName, "drawable", App.context.getPackageName()));
     }
 }

@@ -1,4 +1,4 @@
-package c.b.a.a.d.n;
+package app;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -14,47 +14,47 @@ import com.norbetro.playbraingame.R;
  * Static helpers shared by the screens: the running activity, the application context, the event
  * bus, the popup and bitmap sizing.
  */
-public final class r {
+public final class App {
 
-    public static MainActivity d;
-    public static Context e;
-    public static EventBus g_3;
+    public static MainActivity activity;
+    public static Context context;
+    public static EventBus eventBus;
 
     /**
      * Closes the open popup by emptying popup_container.
      */
-    public static void s() {
-        ((ViewGroup) d.findViewById(R.id.popup_container)).removeAllViews();
+    public static void closePopup() {
+        ((ViewGroup) activity.findViewById(R.id.popup_container)).removeAllViews();
     }
 
     /**
      * Decodes a drawable, halving it while it stays at least width by height.
      */
-    public static Bitmap t0(int resId, int width, int height) {
+    public static Bitmap decodeSampledBitmap(int resId, int width, int height) {
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
-        BitmapFactory.decodeResource(e.getResources(), resId, options);
+        BitmapFactory.decodeResource(context.getResources(), resId, options);
         int sample = 1;
         while (options.outWidth / (sample * 2) >= width && options.outHeight / (sample * 2) >= height) {
             sample *= 2;
         }
         options.inJustDecodeBounds = false;
         options.inSampleSize = sample;
-        return BitmapFactory.decodeResource(e.getResources(), resId, options);
+        return BitmapFactory.decodeResource(context.getResources(), resId, options);
     }
 
-    public static int w0() {
-        return e.getResources().getDisplayMetrics().widthPixels;
+    public static int screenWidth() {
+        return context.getResources().getDisplayMetrics().widthPixels;
     }
 
-    public static int v0() {
-        return e.getResources().getDisplayMetrics().heightPixels;
+    public static int screenHeight() {
+        return context.getResources().getDisplayMetrics().heightPixels;
     }
 
     /**
      * Crops the centre of the bitmap to the aspect of height by width.
      */
-    public static Bitmap A(Bitmap bitmap, int height, int width) {
+    public static Bitmap cropToAspect(Bitmap bitmap, int height, int width) {
         int cropWidth = bitmap.getWidth();
         int cropHeight = bitmap.getHeight();
         if ((long) cropWidth * height > (long) cropHeight * width) {
@@ -66,7 +66,7 @@ public final class r {
                 (bitmap.getHeight() - cropHeight) / 2, cropWidth, cropHeight);
     }
 
-    public static int e0(float dp) {
-        return (int) (dp * e.getResources().getDisplayMetrics().density);
+    public static int dpToPx(float dp) {
+        return (int) (dp * context.getResources().getDisplayMetrics().density);
     }
 }
