@@ -1,5 +1,6 @@
 package app.game;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
@@ -151,7 +152,7 @@ public class GamePresenter extends EventHandlerBase {
                     // Only a higher star count replaces the stored one; commit writes
                     // synchronously.
                     if (score.stars > currentStars) {
-                        SharedPreferences prefs = App.context.getSharedPreferences("com.example.matches", 0);
+                        SharedPreferences prefs = App.context.getSharedPreferences("com.example.matches", Context.MODE_PRIVATE);
                         SharedPreferences.Editor edit = prefs.edit();
                         edit.putInt(String.format("theme_%d_difficulty_%d", game.theme.id,
                                 game.boardConfiguration.difficulty), score.stars).commit();
@@ -165,7 +166,7 @@ public class GamePresenter extends EventHandlerBase {
                     // -1 marks no stored time, so the first win always records; later only faster
                     // times replace it.
                     if (seconds < prev || prev == -1) {
-                        SharedPreferences prefs = App.context.getSharedPreferences("com.example.matches", 0);
+                        SharedPreferences prefs = App.context.getSharedPreferences("com.example.matches", Context.MODE_PRIVATE);
                         SharedPreferences.Editor edit = prefs.edit();
                         edit.putInt(String.format("themetime_%d_difficultytime_%d", timeTheme, timeDifficulty), seconds);
                         edit.commit();
@@ -244,8 +245,7 @@ public class GamePresenter extends EventHandlerBase {
         // the plain bitmap set before a theme's background is ready, is replaced by the default.
         Drawable back = background.getDrawable();
         if (back instanceof TransitionDrawable) {
-            final TransitionDrawable backgroundImage = (TransitionDrawable) back;
-            backgroundImage.reverseTransition(1000 * 2);
+            ((TransitionDrawable) back).reverseTransition(1000 * 2);
 
         } else {
             new AsyncTask() {
@@ -259,8 +259,7 @@ public class GamePresenter extends EventHandlerBase {
                 @Override
                 public Object doInBackground(Object[] params) {
                     // Decoding runs off the main thread; the bitmap is applied in onPostExecute.
-                    Bitmap src = App.decodeSampledBitmap(R.drawable.background, App.screenWidth(), App.screenHeight());
-                    return src;
+                    return App.decodeSampledBitmap(R.drawable.background, App.screenWidth(), App.screenHeight());
                 }
             }.execute();
         }
@@ -291,20 +290,18 @@ public class GamePresenter extends EventHandlerBase {
                 Drawable[] array = new Drawable[2];
                 array[0] = drawable;
 
-                Resources res2 = App.context.getResources();
                 String drawableName = theme.backgroundImageUrl.substring("drawable://".length());
                 String packageName = App.context.getPackageName();
                 // getIdentifier returns 0 when no drawable of that name exists.
                 int idth = App.context.getResources().getIdentifier(drawableName, "drawable", packageName);
                 Bitmap src2 = App.decodeSampledBitmap(idth, App.screenWidth(), App.screenHeight());
                 src2 = App.cropToAspect(src2, App.screenHeight(), App.screenWidth());
-                drawable = new BitmapDrawable(res2, src2);
+                drawable = new BitmapDrawable(res, src2);
                 array[1] = drawable;
 
                 // Layer 0 is the default background, layer 1 the theme; startTransition fades to
                 // the theme over 2000 ms.
-                TransitionDrawable backgroundImage = new TransitionDrawable(array);
-                return backgroundImage;
+                return new TransitionDrawable(array);
             }
         }.execute();
     }
@@ -324,8 +321,7 @@ public class GamePresenter extends EventHandlerBase {
         if (stars == 3 && difficulty < 6) {
             difficulty++;
         }
-        GameStartEvent startEvent = new GameStartEvent(difficulty);
         // Reuses onGameStart, which builds a fresh board and shows the game screen.
-        App.eventBus.post(startEvent);
+        App.eventBus.post(new GameStartEvent(difficulty));
     }
 }

@@ -64,39 +64,38 @@ public class NativeBannerAdListener implements NativeAdListener {
 
         // Render the Native Banner
         statusView.setVisibility(View.GONE);
-        NativeBannerAd bannerAd = this.nativeBannerAd;
         // Drops any earlier view registration before binding this ad to a new layout.
-        bannerAd.unregisterView();
+        nativeBannerAd.unregisterView();
         LayoutInflater inflater = LayoutInflater.from(activity);
         // attachToRoot is false because the view is added explicitly on the next line.
         LinearLayout adView = (LinearLayout) inflater.inflate(R.layout.fb_native_banner, adContainer, false);
         adContainer.addView(adView);
         adContainer.setVisibility(View.VISIBLE);
 
-        RelativeLayout adChoicesContainer = (RelativeLayout) adView.findViewById(R.id.ad_choices_container);
-        AdOptionsView adOptionsView = new AdOptionsView(activity, bannerAd, adContainer);
+        RelativeLayout adChoicesContainer = adView.findViewById(R.id.ad_choices_container);
+        AdOptionsView adOptionsView = new AdOptionsView(activity, nativeBannerAd, adContainer);
         // Cleared first so only one options view sits in the container.
         adChoicesContainer.removeAllViews();
         adChoicesContainer.addView(adOptionsView, 0);
 
-        TextView titleView = (TextView) adView.findViewById(R.id.native_ad_title);
-        TextView socialContextView = (TextView) adView.findViewById(R.id.native_ad_social_context);
-        TextView sponsoredLabelView = (TextView) adView.findViewById(R.id.native_ad_sponsored_label);
-        MediaView iconView = (MediaView) adView.findViewById(R.id.native_icon_view);
-        Button callToActionButton = (Button) adView.findViewById(R.id.native_ad_call_to_action);
+        TextView titleView = adView.findViewById(R.id.native_ad_title);
+        TextView socialContextView = adView.findViewById(R.id.native_ad_social_context);
+        TextView sponsoredLabelView = adView.findViewById(R.id.native_ad_sponsored_label);
+        MediaView iconView = adView.findViewById(R.id.native_icon_view);
+        Button callToActionButton = adView.findViewById(R.id.native_ad_call_to_action);
 
-        callToActionButton.setText(bannerAd.getAdCallToAction());
+        callToActionButton.setText(nativeBannerAd.getAdCallToAction());
         // INVISIBLE rather than GONE keeps the button's space, so the layout does not shift.
-        callToActionButton.setVisibility(bannerAd.hasCallToAction() ? View.VISIBLE : View.INVISIBLE);
-        titleView.setText(bannerAd.getAdvertiserName());
-        socialContextView.setText(bannerAd.getAdSocialContext());
-        sponsoredLabelView.setText(bannerAd.getSponsoredTranslation());
+        callToActionButton.setVisibility(nativeBannerAd.hasCallToAction() ? View.VISIBLE : View.INVISIBLE);
+        titleView.setText(nativeBannerAd.getAdvertiserName());
+        socialContextView.setText(nativeBannerAd.getAdSocialContext());
+        sponsoredLabelView.setText(nativeBannerAd.getSponsoredTranslation());
 
         // only the title and the button react to clicks
         ArrayList<View> clickableViews = new ArrayList<>();
         clickableViews.add(titleView);
         clickableViews.add(callToActionButton);
-        bannerAd.registerViewForInteraction(adView, iconView, clickableViews);
+        nativeBannerAd.registerViewForInteraction(adView, iconView, clickableViews);
     }
 
     @Override

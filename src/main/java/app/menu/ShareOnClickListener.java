@@ -33,9 +33,9 @@ public class ShareOnClickListener implements View.OnClickListener {
                 R.drawable.ic_launcher_background);
         Intent actionIntent = customTabsIntent.intent;
         actionIntent.setData(Uri.parse(activity.getResources().getString(R.string.url)));
-        // 0x8000000 is FLAG_UPDATE_CURRENT, so a pending intent with request code 100 is reused
-        // with the new data.
-        PendingIntent pendingIntent = PendingIntent.getActivity(activity, 100, actionIntent, 0x8000000);
+        // A pending intent with request code 100 is reused with the new data.
+        PendingIntent pendingIntent = PendingIntent.getActivity(activity, 100, actionIntent,
+                PendingIntent.FLAG_UPDATE_CURRENT);
         builder.setActionButton(returnArrow, "Android", pendingIntent, true);
         builder.setShowTitle(true);
         CustomTabsIntent customTabsIntent1 = builder.build();

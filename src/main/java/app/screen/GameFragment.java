@@ -65,7 +65,7 @@ public class GameFragment extends Fragment {
         root.addView(boardView);
         boardView.setBoard(game);
         Clock.getInstance().timer = new GameTimer(game.boardConfiguration.timeSeconds * 1000L,
-                (TextView) root.findViewById(R.id.time_text));
+                root.findViewById(R.id.time_text));
         App.eventBus.listen(listener);
         return root;
     }
@@ -78,7 +78,7 @@ public class GameFragment extends Fragment {
     }
 
     public final void showWonPopup(GameState score) {
-        ViewGroup container = (ViewGroup) App.activity.findViewById(R.id.popup_container);
+        ViewGroup container = App.activity.findViewById(R.id.popup_container);
         View popup = LayoutInflater.from(getContext()).inflate(R.layout.won_popup, container, false);
         ((TextView) popup.findViewById(R.id.won_stars)).setText("Stars: " + score.stars + " / 3");
         ((TextView) popup.findViewById(R.id.won_time)).setText("Time: " + score.passedSeconds + " s");

@@ -21,7 +21,7 @@ public class SettingsPopupView extends FrameLayout {
     public SettingsPopupView(Context context) {
         super(context);
         LayoutInflater.from(context).inflate(R.layout.settings_popup, this, true);
-        soundButton = (Button) findViewById(R.id.sound_button);
+        soundButton = findViewById(R.id.sound_button);
         showSound();
         soundButton.setOnClickListener(new View.OnClickListener() {
             @Override

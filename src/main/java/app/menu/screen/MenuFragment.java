@@ -134,7 +134,7 @@ public class MenuFragment extends Fragment {
         settingsButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                RelativeLayout container = (RelativeLayout) App.activity.findViewById(R.id.popup_container);
+                RelativeLayout container = App.activity.findViewById(R.id.popup_container);
                 // Clears any earlier popup first so repeated taps do not stack overlays.
                 container.removeAllViews();
 
@@ -207,7 +207,7 @@ public class MenuFragment extends Fragment {
                 // then transition to the next screen
                 AnimatorSet animatorSet;
                 Animator titleFlyOff = ObjectAnimator.ofFloat(titleImage, "translationY", App.dpToPx(-200));
-                ((ObjectAnimator) titleFlyOff).setInterpolator(new AccelerateInterpolator(2));
+                titleFlyOff.setInterpolator(new AccelerateInterpolator(2));
                 titleFlyOff.setDuration(300);
                 // No duration here, so the lights shrink over the animator default of 300 ms,
                 // matching the slides.
@@ -215,13 +215,13 @@ public class MenuFragment extends Fragment {
                 Animator buttonShrinkY = ObjectAnimator.ofFloat(startGameLights, "scaleY", 0f);
                 Animator tooltipFadeAnimator = ObjectAnimator.ofFloat(tooltipImage, "alpha", 0f).setDuration(100);
                 Animator animatorFreeEntries = ObjectAnimator.ofFloat(settingsButton, "translationY", App.dpToPx(120));
-                ((ObjectAnimator) animatorFreeEntries).setInterpolator(new AccelerateInterpolator(2));
+                animatorFreeEntries.setInterpolator(new AccelerateInterpolator(2));
                 animatorFreeEntries.setDuration(300);
                 Animator animatorMoreGames = ObjectAnimator.ofFloat(googlePlayButton, "translationY", App.dpToPx(120));
-                ((ObjectAnimator) animatorMoreGames).setInterpolator(new AccelerateInterpolator(2));
+                animatorMoreGames.setInterpolator(new AccelerateInterpolator(2));
                 animatorMoreGames.setDuration(300);
                 Animator animatorStartGame = ObjectAnimator.ofFloat(startGameButton, "translationY", App.dpToPx(130));
-                ((ObjectAnimator) animatorStartGame).setInterpolator(new AccelerateInterpolator(2));
+                animatorStartGame.setInterpolator(new AccelerateInterpolator(2));
                 animatorStartGame.setDuration(300);
                 animatorSet = new AnimatorSet();
                 animatorSet.playTogether(titleFlyOff,
@@ -246,7 +246,7 @@ public class MenuFragment extends Fragment {
         // Rotation 0 to 360 repeats back to back; the ease in and out applies to each pass, so the
         // lights slow down and speed up around every restart.
         ObjectAnimator animator = ObjectAnimator.ofFloat(startGameLights, "rotation", 0, 360);
-        ((ObjectAnimator) animator).setInterpolator(new AccelerateDecelerateInterpolator());
+        animator.setInterpolator(new AccelerateDecelerateInterpolator());
         animator.setDuration(ANIMATION_DURATION);
         animator.setRepeatCount(ValueAnimator.INFINITE);
         // Set layer type to hardware while animating

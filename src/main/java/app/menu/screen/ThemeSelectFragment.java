@@ -121,7 +121,7 @@ public class ThemeSelectFragment extends Fragment {
         for (int i = 1; i <= 28; ++i) {
             animals.tileImageUrls.add("drawable://" + String.format(Locale.US, "animals_%d", i));
         }
-        showThemeStars((ImageView) themeAnimals.findViewById(R.id.theme_animals), animals, "animals");
+        showThemeStars(themeAnimals.findViewById(R.id.theme_animals), animals, "animals");
 
         ThemeData monsters = new ThemeData();
         monsters.id = 2;
@@ -130,7 +130,7 @@ public class ThemeSelectFragment extends Fragment {
         for (int i = 1; i <= 40; ++i) {
             monsters.tileImageUrls.add("drawable://" + String.format(Locale.US, "mosters_%d", i));
         }
-        showThemeStars((ImageView) themeMonsters.findViewById(R.id.theme_monsters), monsters, "monsters");
+        showThemeStars(themeMonsters.findViewById(R.id.theme_monsters), monsters, "monsters");
 
         ThemeData emoji = new ThemeData();
         emoji.id = 3;
@@ -139,9 +139,8 @@ public class ThemeSelectFragment extends Fragment {
         for (int i = 1; i <= 40; ++i) {
             emoji.tileImageUrls.add("drawable://" + String.format(Locale.US, "emoji_%d", i));
         }
-        showThemeStars((ImageView) themeEmoji.findViewById(R.id.theme_emoji), emoji, "emoji");
+        showThemeStars(themeEmoji.findViewById(R.id.theme_emoji), emoji, "emoji");
 
-        final ThemeData finalAnimals = animals;
         themeAnimals.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -164,7 +163,7 @@ public class ThemeSelectFragment extends Fragment {
                         }
                         // On dismissal the theme is selected, so play begins after the ad closes
                         // rather than under it.
-                        App.eventBus.post(new ThemeSelectedEvent(finalAnimals));
+                        App.eventBus.post(new ThemeSelectedEvent(animals));
                     }
 
                     @Override
@@ -174,7 +173,7 @@ public class ThemeSelectFragment extends Fragment {
                         }
                         // A failed load still selects the theme, so a missing ad does not block
                         // play.
-                        App.eventBus.post(new ThemeSelectedEvent(finalAnimals));
+                        App.eventBus.post(new ThemeSelectedEvent(animals));
                         Log.e(activitytilte, "Interstitial ad failed to load: " + adError.getErrorMessage());
                     }
 
@@ -204,8 +203,7 @@ public class ThemeSelectFragment extends Fragment {
             }
         });
 
-        final ThemeData finalMonsters = monsters;
-        // Same ad-then-select flow as the animals theme, selecting finalMonsters.
+        // Same ad-then-select flow as the animals theme, selecting monsters.
         themeMonsters.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -223,7 +221,7 @@ public class ThemeSelectFragment extends Fragment {
                         if (mDialog.isShowing()) {
                             mDialog.dismiss();
                         }
-                        App.eventBus.post(new ThemeSelectedEvent(finalMonsters));
+                        App.eventBus.post(new ThemeSelectedEvent(monsters));
                     }
 
                     @Override
@@ -231,7 +229,7 @@ public class ThemeSelectFragment extends Fragment {
                         if (mDialog.isShowing()) {
                             mDialog.dismiss();
                         }
-                        App.eventBus.post(new ThemeSelectedEvent(finalMonsters));
+                        App.eventBus.post(new ThemeSelectedEvent(monsters));
                         Log.e(activitytilte, "Interstitial ad failed to load: " + adError.getErrorMessage());
                     }
 
@@ -259,8 +257,7 @@ public class ThemeSelectFragment extends Fragment {
             }
         });
 
-        final ThemeData finalEmoji = emoji;
-        // Same ad-then-select flow as the animals theme, selecting finalEmoji.
+        // Same ad-then-select flow as the animals theme, selecting emoji.
         themeEmoji.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -278,7 +275,7 @@ public class ThemeSelectFragment extends Fragment {
                         if (mDialog.isShowing()) {
                             mDialog.dismiss();
                         }
-                        App.eventBus.post(new ThemeSelectedEvent(finalEmoji));
+                        App.eventBus.post(new ThemeSelectedEvent(emoji));
                     }
 
                     @Override
@@ -286,7 +283,7 @@ public class ThemeSelectFragment extends Fragment {
                         if (mDialog.isShowing()) {
                             mDialog.dismiss();
                         }
-                        App.eventBus.post(new ThemeSelectedEvent(finalEmoji));
+                        App.eventBus.post(new ThemeSelectedEvent(emoji));
                         Log.e(activitytilte, "Interstitial ad failed to load: " + adError.getErrorMessage());
                     }
 
@@ -347,8 +344,7 @@ public class ThemeSelectFragment extends Fragment {
         int stars = 0;
         // Levels are numbered 1 to 6 for every theme.
         for (int i = 1; i <= 6; ++i) {
-            int n = ScoreStore.loadStars(theme.id, i);
-            stars += n;
+            stars += ScoreStore.loadStars(theme.id, i);
         }
         // Integer division truncates: stars 3,3,2,2,2,1 sum to 13, and 13 / 6 gives 2.
         stars = stars / 6;

@@ -38,7 +38,7 @@ public class MainActivity extends FragmentActivity {
         App.eventBus = new EventBus();
 
         GamePresenter.instance = new GamePresenter();
-        GamePresenter.instance.background = (ImageView) findViewById(R.id.background);
+        GamePresenter.instance.background = findViewById(R.id.background);
         App.eventBus.listen(GamePresenter.instance);
         App.eventBus.post(new BackgroundResetEvent());
 
@@ -73,8 +73,8 @@ public class MainActivity extends FragmentActivity {
         dialog.findViewById(R.id.cancel_button).setOnClickListener(new DismissOnClickListener(this, dialog));
         dialog.findViewById(R.id.share_button).setOnClickListener(new ShareOnClickListener(this));
 
-        NativeAdLayout adContainer = (NativeAdLayout) dialog.findViewById(R.id.native_banner_ad_container);
-        TextView statusView = (TextView) dialog.findViewById(R.id.ad_status);
+        NativeAdLayout adContainer = dialog.findViewById(R.id.native_banner_ad_container);
+        TextView statusView = dialog.findViewById(R.id.ad_status);
         NativeBannerAd nativeBannerAd = new NativeBannerAd(this, getString(R.string.industrial_id));
         nativeBannerAd.loadAd(nativeBannerAd.buildLoadAdConfig()
                 .withAdListener(new NativeBannerAdListener(statusView, nativeBannerAd, this, adContainer))

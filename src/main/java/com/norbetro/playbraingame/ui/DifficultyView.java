@@ -20,7 +20,7 @@ public class DifficultyView extends LinearLayout {
         super(context, attrs);
         LayoutInflater.from(context).inflate(R.layout.difficult_view, this, true);
         setOrientation(VERTICAL);
-        titleImage = (ImageView) findViewById(R.id.title);
+        titleImage = findViewById(R.id.title);
     }
 
     /**

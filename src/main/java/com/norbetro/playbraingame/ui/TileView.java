@@ -69,9 +69,8 @@ public class TileView extends FrameLayout {
         @SuppressLint("WrongConstant")
         @Override
         public void applyTransformation(float interpolatedTime, Transformation transform) {
-            double pi = Math.PI;
             // This works out to interpolatedTime * 180 degrees; 0.25 gives 45.
-            float speed = (float) (interpolatedTime * pi * 180 / pi);
+            float speed = interpolatedTime * 180;
 
             // Past the midpoint the angle is shifted by -180, so the incoming view turns from -90
             // to 0 instead of appearing mirrored; 0.75 gives -45. Visibility is set again on every
@@ -126,8 +125,8 @@ public class TileView extends FrameLayout {
     @Override
     public void onFinishInflate() {
         super.onFinishInflate();
-        topLayer = (RelativeLayout) findViewById(R.id.image_top);
-        tileImage = (ImageView) findViewById(R.id.image);
+        topLayer = findViewById(R.id.image_top);
+        tileImage = findViewById(R.id.image);
     }
 
     public void setTileImage(Bitmap bitmap) {
