@@ -293,8 +293,8 @@ public class GamePresenter extends EventHandlerBase {
                 String drawableName = theme.backgroundImageUrl.substring("drawable://".length());
                 String packageName = App.context.getPackageName();
                 // getIdentifier returns 0 when no drawable of that name exists.
-                int idth = App.context.getResources().getIdentifier(drawableName, "drawable", packageName);
-                Bitmap src2 = App.decodeSampledBitmap(idth, App.screenWidth(), App.screenHeight());
+                int backgroundId = App.context.getResources().getIdentifier(drawableName, "drawable", packageName);
+                Bitmap src2 = App.decodeSampledBitmap(backgroundId, App.screenWidth(), App.screenHeight());
                 src2 = App.cropToAspect(src2, App.screenHeight(), App.screenWidth());
                 drawable = new BitmapDrawable(res, src2);
                 array[1] = drawable;

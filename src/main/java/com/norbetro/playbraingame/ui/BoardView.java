@@ -169,17 +169,17 @@ public class BoardView extends LinearLayout {
      */
     public void hideTile(final TileView tile) {
 
-        ObjectAnimator scaleDown3 = ObjectAnimator.ofFloat(tile, "alpha", 0);
-        scaleDown3.addListener(new AnimatorListenerAdapter() {
+        ObjectAnimator fadeOut = ObjectAnimator.ofFloat(tile, "alpha", 0);
+        fadeOut.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
                 tile.setLayerType(View.LAYER_TYPE_NONE, null);
                 tile.setVisibility(View.INVISIBLE);
             }
         });
-        scaleDown3.setDuration(100);
+        fadeOut.setDuration(100);
         tile.setLayerType(View.LAYER_TYPE_HARDWARE, null);
-        scaleDown3.start();
+        fadeOut.start();
 
 
     }

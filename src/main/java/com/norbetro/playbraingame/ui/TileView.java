@@ -69,27 +69,27 @@ public class TileView extends FrameLayout {
         @SuppressLint("WrongConstant")
         @Override
         public void applyTransformation(float interpolatedTime, Transformation transform) {
-            // This works out to interpolatedTime * 180 degrees; 0.25 gives 45.
-            float speed = interpolatedTime * 180;
+            // 0.25 gives 45 degrees.
+            float degrees = interpolatedTime * 180;
 
             // Past the midpoint the angle is shifted by -180, so the incoming view turns from -90
             // to 0 instead of appearing mirrored; 0.75 gives -45. Visibility is set again on every
             // frame after the midpoint.
             if (interpolatedTime >= .5f) {
-                speed -= 180;
+                degrees -= 180;
                 fromView.setVisibility(View.GONE);
                 toView.setVisibility(View.VISIBLE);
             }
 
             if (reverse) {
-                speed = -speed;
+                degrees = -degrees;
             }
 
             final Matrix matrix = transform.getMatrix();
 
             camera.save();
 
-            camera.rotateY(speed);
+            camera.rotateY(degrees);
             camera.getMatrix(matrix);
             camera.restore();
             // Moves the rotation pivot from the top-left corner to the view centre.
