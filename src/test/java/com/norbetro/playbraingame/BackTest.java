@@ -31,7 +31,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * J11–J12: the back key, screen by screen, and the exit dialog on the menu.
+ * The back key, screen by screen, and the exit dialog on the menu.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BackTest {

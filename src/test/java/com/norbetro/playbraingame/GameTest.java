@@ -38,7 +38,7 @@ import java.util.Locale;
 import java.util.Map;
 
 /**
- * J8–J10: playing a board, winning it, the next level and the way back to the levels, with the
+ * Playing a board, winning it, the next level and the way back to the levels, with the
  * scoring rules they rest on.
  */
 @RunWith(RobolectricTestRunner.class)

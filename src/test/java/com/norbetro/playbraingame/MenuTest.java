@@ -31,7 +31,7 @@ import support.gif.GifHelper;
 import pl.droidsonroids.gif.GifDrawable;
 
 /**
- * J2–J4: the menu's play, settings and link buttons, and the GIF helper they rest on.
+ * The menu's play, settings and link buttons, and the GIF helper they rest on.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MenuTest {

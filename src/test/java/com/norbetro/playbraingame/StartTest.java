@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.Arrays;
 
 /**
- * J1: the program starts on the menu over the default background. The start command runs this.
+ * The program starts on the menu over the default background. The start command runs this.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {

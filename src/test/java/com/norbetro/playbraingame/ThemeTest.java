@@ -34,7 +34,7 @@ import java.util.HashSet;
 import java.util.Set;
 
 /**
- * J5–J7: the theme screen, choosing a theme, the level screen, and the board rules beneath them.
+ * The theme screen, choosing a theme, the level screen, and the board rules beneath them.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ThemeTest {
