@@ -46,9 +46,10 @@ public final class Driver {
      * frame, which a fragment transaction waits for.
      */
     public static void run(long millis) {
+        long total = Math.max(millis, 16);
         shadowOf(Looper.getMainLooper()).idle();
-        for (long step = 0; step < Math.max(millis, 16); step += 16) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.min(16, Math.max(millis, 16) - step)));
+        for (long step = 0; step < total; step += 16) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.min(16, total - step)));
         }
     }
 
